@@ -1,0 +1,233 @@
+package com.ff21.app.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.e;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.BindString;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.f;
+import com.ff21.app.R;
+import com.ff21.app.adapter.BookServiceDetailAdapter;
+import com.ff21.app.api.ApiService;
+import com.ff21.app.api.RetrofitClient;
+import com.ff21.app.model.ServiceCategory;
+import com.ff21.app.model.ServiceCategoryResponse;
+import com.ff21.app.model.StatusResponse;
+import com.ff21.app.touch.OnServiceSelectedListener;
+import com.ff21.app.ui.LatoBoldTextView;
+import com.ff21.app.ui.LoadingDialogManager;
+import com.ff21.app.util.AppLog;
+import com.ff21.app.util.NetworkUtils;
+import com.ff21.app.util.PrefsHelper;
+
+import d.l;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the packages of one service category. It is opened either from the store with the category
+ * as a JSON extra, or from packages with only a category name.
+ */
+public class BookServiceDetailsActivity extends e implements OnServiceSelectedListener {
+
+    @BindString
+    String errorNetwork;
+
+    @BindView
+    RecyclerView serviceRecyclerView;
+
+    @BindView
+    LatoBoldTextView emptyView;
+
+    @BindView
+    CoordinatorLayout coordinatorLayout;
+
+    List<ServiceCategory> services = new ArrayList<>();
+
+    private String categoryName = "", fromScreen = "";
+
+    private ServiceCategory selectedService;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_book_service_details);
+
+        if (getIntent().getExtras() != null) {
+            if (getIntent().getExtras() != null) {
+                Type responseType = new com.a.a.c.a_2<ServiceCategory>() {
+                }.b();
+                String jsonData = getIntent().getStringExtra("category");
+                // Parsed from the "category" extra. On the packages path a lookup by name may
+                // replace it.
+                selectedService = new f().a(jsonData, responseType);
+            }
+            // Whenever extras are present, "from" must be among them, because fromScreen is
+            // dereferenced below.
+            categoryName = getIntent().getExtras().getString("categoryName");
+            fromScreen = getIntent().getExtras().getString("from");
+        }
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.mipmap.back_arrow);
+
+        toolbar.setTitle(TextUtils.isEmpty(categoryName) ? "Details" : categoryName);
+        a(toolbar);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        ButterKnife.a(this);
+        emptyView.setVisibility(View.GONE);
+        serviceRecyclerView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        serviceRecyclerView.setLayoutManager(layoutManager);
+
+        // Only "store" and "packages" load anything. Any other value leaves the list empty and
+        // emptyView hidden.
+        if (fromScreen.equalsIgnoreCase("store")) {
+            loadStoreServices();
+        } else if (fromScreen.equalsIgnoreCase("packages")) {
+            loadPackages();
+        }
+    }
+
+    private void loadPackages() {
+        // This is a shared dialog instance, so every callback path must hide it.
+        final LoadingDialogManager progressDialog = LoadingDialogManager.getInstance();
+        progressDialog.show(BookServiceDetailsActivity.this);
+        ApiService apiService =
+                RetrofitClient.getClient().a(ApiService.class);
+
+        String userId = (String) PrefsHelper.getPreference(BookServiceDetailsActivity.this, "userId", "0");
+        d.b_2<ServiceCategoryResponse> call = apiService.getStorePackages(userId);
+
+        call.a(new d.d_2<ServiceCategoryResponse>() {
+            @Override
+            public void a(d.b_2<ServiceCategoryResponse> call, l<ServiceCategoryResponse> response) {
+                progressDialog.hide();
+
+                if (response.b()) {
+                    ServiceCategoryResponse responsePacks = response.c();
+                    AppLog.logInfo("URL : " + call.c().a() + "\nResponse: " + new f().a(responsePacks));
+                    // Success is judged by the message text, not only by the HTTP outcome.
+                    if (responsePacks.getMessage().equalsIgnoreCase("Success")) {
+                        services = responsePacks.getUserData();
+                        // The comparison ignores case. When names repeat, the last match wins.
+                        // When none matches, any value parsed from the extra is kept.
+                        for (int i = 0; i < services.size(); i++) {
+                            if (services.get(i).getCategoryName().equalsIgnoreCase(categoryName)) {
+                                selectedService = services.get(i);
+                            }
+                        }
+
+                        if (selectedService != null) {
+                            loadStoreServices();
+                        } else {
+                            emptyView.setVisibility(View.VISIBLE);
+                            emptyView.setText(R.string.empty_book_service_store);
+                        }
+                    } else {
+                        Snackbar.a(coordinatorLayout, responsePacks.getMessage(), Snackbar.LENGTH_LONG).d();
+                    }
+                } else {
+                    Snackbar.a(coordinatorLayout, response.a(), Snackbar.LENGTH_LONG).d();
+                }
+            }
+
+            @Override
+            public void a(d.b_2<ServiceCategoryResponse> call, Throwable t) {
+                progressDialog.hide();
+                Snackbar.a(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).d();
+            }
+        });
+
+    }
+
+    private void loadStoreServices() {
+        // Precondition: selectedService must be set before this is called.
+        if (selectedService.getPackages().size() > 0) {
+            BookServiceDetailAdapter serviceAdapter = new BookServiceDetailAdapter(BookServiceDetailsActivity.this, selectedService);
+            serviceRecyclerView.setAdapter(serviceAdapter);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setText(R.string.empty_book_service_store);
+        }
+    }
+
+    @Override
+    public void onServiceSelected(String packageId) {
+        if (NetworkUtils.isNetworkAvailable(BookServiceDetailsActivity.this))
+            fetchServiceDetails(packageId);
+        else {
+            Snackbar.a(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).d();
+        }
+    }
+
+    private void fetchServiceDetails(String packageId) {
+        final LoadingDialogManager progressDialog = LoadingDialogManager.getInstance();
+        progressDialog.show(BookServiceDetailsActivity.this);
+        ApiService apiService =
+                RetrofitClient.getClient().a(ApiService.class);
+
+        String userId = (String) PrefsHelper.getPreference(BookServiceDetailsActivity.this, "userId", "0");
+        d.b_2<StatusResponse> call = apiService.buyPackage(userId, packageId);
+
+        call.a(new d.d_2<StatusResponse>() {
+            @Override
+            public void a(d.b_2<StatusResponse> call, l<StatusResponse> response) {
+                progressDialog.hide();
+                if (response.b()) {
+                    StatusResponse responsePacks = response.c();
+                    AppLog.logInfo("URL : " + call.c().a() + "\nResponse: " + new f().a(responsePacks));
+                    if (TextUtils.isEmpty(responsePacks.getStatus())) {
+
+                    } else {
+                        Snackbar.a(coordinatorLayout, responsePacks.getStatus(), Snackbar.LENGTH_LONG).d();
+                    }
+                } else {
+                    progressDialog.hide();
+                    Snackbar.a(coordinatorLayout, response.a(), Snackbar.LENGTH_LONG).d();
+                }
+            }
+
+            @Override
+            public void a(d.b_2<StatusResponse> call, Throwable t) {
+                progressDialog.hide();
+                Snackbar.a(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).d();
+            }
+        });
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // Back returns to the origin. From store it simply closes. From packages it reopens
+        // MyPackagesActivity with from set to "store". For any other value, back does nothing.
+        if (fromScreen.equalsIgnoreCase("store")) {
+            finish();
+        } else if (fromScreen.equalsIgnoreCase("packages")) {
+            Intent intent = new Intent(BookServiceDetailsActivity.this, MyPackagesActivity.class);
+            intent.putExtra("categoryName", categoryName);
+            intent.putExtra("from", "store");
+            startActivity(intent);
+            finish();
+        }
+    }
+}

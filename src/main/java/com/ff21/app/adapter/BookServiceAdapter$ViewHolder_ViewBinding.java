@@ -1,0 +1,28 @@
+package com.ff21.app.adapter;
+
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ff21.app.R;
+import com.ff21.app.ui.LatoTextView;
+
+/**
+ * Binds one category cell. The card, image and text views must exist in the layout with these
+ * types, or binding fails.
+ */
+public class BookServiceAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private BookServiceAdapter.ViewHolder target;
+
+  public BookServiceAdapter$ViewHolder_ViewBinding(BookServiceAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.cardView = Utils.a(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.imageButton = Utils.a(source, R.id.imageButton, "field 'imageButton'", ImageView.class);
+    target.storeText = Utils.a(source, R.id.storeText, "field 'storeText'", LatoTextView.class);
+  }
+}

@@ -1,0 +1,84 @@
+package com.ff21.app.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.b.a.t;
+import com.ff21.app.R;
+import com.ff21.app.model.ServiceCategory;
+import com.ff21.app.ui.LatoTextView;
+
+import java.util.List;
+
+/**
+ * Shows the service categories, each as an image with its name.
+ */
+public class BookServiceAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<ServiceCategory> services;
+
+    public BookServiceAdapter(Context context, List<ServiceCategory> services) {
+        this.context = context;
+        this.services = services;
+    }
+
+    @Override
+    public int getCount() {
+        return services.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // This returns the position itself, not the ServiceCategory.
+        return i;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // Content is set only when a row is first inflated. A recycled view is returned as it is.
+        if (view == null) {
+            LayoutInflater mInflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = mInflater.inflate(2131492910, null);
+            ViewHolder holder = new ViewHolder(view);
+            t.a(context).a(services.get(i).getCategoryImage()).a(R.drawable.ic_store_holder).b(R.drawable.ic_store_holder).a(holder.imageButton);
+            // An empty name leaves the layout's own text in place.
+            if (!TextUtils.isEmpty(services.get(i).getCategoryName()))
+                holder.storeText.setText(services.get(i).getCategoryName());
+        } else {
+            ViewHolder holder = (ViewHolder) view.getTag();
+        }
+        return view;
+    }
+
+    /**
+     * Holds the views of one category cell. It is bound once per inflated row.
+     */
+    static class ViewHolder {
+        @BindView(R.id.imageButton)
+        ImageView imageButton;
+        @BindView(R.id.cardView)
+        CardView cardView;
+        @BindView(R.id.storeText)
+        LatoTextView storeText;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.ff21.app.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.f;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.ff21.app.R;
+import com.ff21.app.touch.OnCategoryToggleListener;
+import com.ff21.app.ui.LatoTextView;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Shows the image at the URL in the second argument, with the first argument as its caption.
+ */
+public class ImageDialogFragment extends f implements View.OnClickListener {
+
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private String caption;
+    private String imageUrl;
+
+    OnCategoryToggleListener callback;
+
+
+    public ImageDialogFragment() {
+        // Required empty public constructor
+    }
+
+    public static ImageDialogFragment newInstance(String param1, String param2) {
+        ImageDialogFragment fragment = new ImageDialogFragment();
+        fragment.a(1, 0);
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (j() != null) {
+            caption = j().getString(ARG_PARAM1);
+            imageUrl = j().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(2131492952, container, false);
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        LatoTextView titleView = (LatoTextView) view.findViewById(R.id.nameView);
+        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView closeView = (ImageView) view.findViewById(R.id.closeDialogView);
+
+        // Picasso shows the placeholder while loading and the same drawable if loading fails.
+        Picasso.with(n())
+                .load(imageUrl)
+                .placeholder(R.drawable.img_user_placeholder)
+                .error(R.drawable.img_user_placeholder)
+                .into(imageView);
+
+        // A non-empty caption becomes the title. An empty caption uses "Complaint Picture" and a
+        // different close icon, and is the only path that assigns callback.
+        if(!TextUtils.isEmpty(caption)) {
+            titleView.setText(caption);
+            closeView.setImageDrawable(o().getDrawable(2131230846));
+        }else {
+            callback = (OnCategoryToggleListener) n();
+            titleView.setText("Complaint Picture");
+            closeView.setImageDrawable(o().getDrawable(2131230847));
+        }
+
+        closeView.setOnClickListener(this);
+
+        view.findViewById(R.id.imageView).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.closeDialogView:
+                // imageUrl is reported only when there is no caption, matching the branch that
+                // assigned callback. Tapping the image calls c() without reporting.
+                if(TextUtils.isEmpty(caption)) {
+                    callback.onCategoryToggled(imageUrl, false);
+                }
+                c();
+                break;
+            case R.id.imageView:
+                c();
+                break;
+            default: break;
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package com.ff21.app.fragment;
+
+import android.graphics.drawable.LayerDrawable;
+import android.os.Bundle;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.g;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import butterknife.BindString;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.a.a.f;
+import com.ff21.app.R;
+import com.ff21.app.activity.DashBoardActivity;
+import com.ff21.app.api.ApiService;
+import com.ff21.app.api.RetrofitClient;
+import com.ff21.app.model.MessageResponse;
+import com.ff21.app.ui.LoadingDialogManager;
+import com.ff21.app.util.AppLog;
+import com.ff21.app.util.NetworkUtils;
+import com.ff21.app.util.PrefsHelper;
+
+import d.l;
+
+/**
+ * Form for referring a friend by name, email and phone. It submits only after validateInputs
+ * passes and a network is available.
+ */
+public class ReferFriendFragment extends g {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    private String firstParam;
+    private String secondParam;
+
+    @BindView(R.id.coordinatorLayout)
+    CoordinatorLayout coordinatorLayout;
+    @BindView(R.id.friendNameText)
+    EditText friendNameText;
+    @BindView(R.id.emailText)
+    EditText emailText;
+    @BindView(R.id.phoneNumberText)
+    EditText phoneNumberText;
+    @BindView(R.id.submitButton)
+    Button submitButton;
+    @BindString(R.string.error_no_network)
+    String errorNetwork;
+
+    public ReferFriendFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * param1 becomes the toolbar title. Both values are kept in the arguments bundle.
+     */
+    public static ReferFriendFragment newInstance(String param1, String param2) {
+        ReferFriendFragment fragment = new ReferFriendFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View parentView = inflater.inflate(R.layout.fragment_refer_friend, container, false);
+        ButterKnife.bind(this,parentView);
+        return parentView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (j() != null) {
+            firstParam = j().getString(ARG_PARAM1);
+            secondParam = j().getString(ARG_PARAM2);
+        }
+        c(true);
+
+    }
+    @Override
+    public void v() {
+        // The object n() returns must be a DashBoardActivity, or this cast throws
+        // ClassCastException.
+        super.v();
+        ((DashBoardActivity) n()).setToolbarTitle(firstParam);
+
+    }
+
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_dash_board, menu);
+        // The badge is drawn only when the stored count is not "0", which is also the default.
+        String notificationCount=(String) PrefsHelper.getPreference(n(), "notificationCount", "0");
+        final MenuItem alertMenuItem = menu.findItem(R.id.action_notifications);
+        // The notifications icon must be a LayerDrawable, or this cast throws.
+        LayerDrawable rootMenuItem = (LayerDrawable) alertMenuItem.getIcon();
+        if (!notificationCount.equalsIgnoreCase("0")) {
+            NetworkUtils.updateNotificationBadge(n(), rootMenuItem,notificationCount);
+        }
+        super.a(menu,inflater);
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_home) {
+            ((DashBoardActivity) n()).showDashboard();
+            return true;
+        }if (id == R.id.action_notifications) {
+            ((DashBoardActivity) n()).openNotifications();
+            return true;
+        }if (id == R.id.action_book_a_service) {
+            ((DashBoardActivity) n()).openBookService();
+            return true;
+        }
+
+        return super.a(item);
+    }
+    @OnClick(R.id.submitButton)
+    public void onSubmitClick() {
+        // Validation runs before the network check, so invalid input shows its own message even
+        // when offline.
+        if (validateInputs()){
+            if (NetworkUtils.isNetworkAvailable(n())) {
+                submitReferral();
+            } else {
+                Snackbar.make(coordinatorLayout, errorNetwork, 0).d();
+            }
+        }
+
+    }
+
+    /**
+     * Checks run in order and stop at the first failure, so only one message shows at a time.
+     */
+    private boolean validateInputs() {
+
+        if (TextUtils.isEmpty(friendNameText.getText().toString())
+                || TextUtils.isEmpty(emailText.getText().toString())
+                || TextUtils.isEmpty(phoneNumberText.getText().toString())){
+            Snackbar.make(coordinatorLayout,"Please Enter All Fields.", 0).d();
+            return false;
+        }
+        // This is only a lower bound on length. Nine characters fail, ten or more pass, and any
+        // character counts.
+        if (phoneNumberText.getText().length()<10){
+            Snackbar.make(coordinatorLayout,"Mobile number should be 10 digits", 0).d();
+            return false;
+        }
+        if (!NetworkUtils.isValidEmail(emailText.getText().toString())){
+            Snackbar.make(coordinatorLayout,"Enter valid Email id", 0).d();
+            return false;
+        }
+
+        return true;
+    }
+
+    private void submitReferral() {
+        final LoadingDialogManager loadingDialog=LoadingDialogManager.getInstance();
+        loadingDialog.show(n());
+
+        // The user id falls back to "0" when none is stored. Field text is read at send time.
+        d.b<MessageResponse> referFriendCall = RetrofitClient.getClient().a(ApiService.class).referFriend((String) PrefsHelper.getPreference(n(), "userId", "0"),friendNameText.getText().toString(),emailText.getText().toString(),phoneNumberText.getText().toString());
+
+        referFriendCall.a(new d.d<MessageResponse>() {
+            @Override
+            public void a(d.b<MessageResponse> call, l<MessageResponse> response) {
+                loadingDialog.hide();
+                if (response.b()) {
+                    MessageResponse responseData = response.c();
+                    f gson=new f();
+                    AppLog.logInfo("URL: "+call.c().a() + "Response :  " + gson.a(responseData));
+                    // Any non-empty message counts as success: the fields are cleared, the message
+                    // is shown as a long toast, then the dashboard opens. An empty message leaves
+                    // the form untouched.
+                    if (!TextUtils.isEmpty(responseData.getMessage())){
+                        friendNameText.setText("");
+                        emailText.setText("");
+                        phoneNumberText.setText("");
+                        Toast.makeText(n(), responseData.getMessage(), Toast.LENGTH_LONG).show();
+                        ((DashBoardActivity) n()).showDashboard();
+
+                    }
+
+                } else {
+                    Snackbar.make(coordinatorLayout, response.a(), 0).d();
+                }
+            }
+
+            @Override
+            public void a(d.b<MessageResponse> call, Throwable t) {
+                loadingDialog.hide();
+                // A null or empty throwable message is replaced with "error".
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), 0).d();
+            }
+
+        });
+    }
+
+
+
+}

@@ -1,0 +1,27 @@
+package com.ff21.app.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class PaymentReceiptListResponse {
+
+    /**
+     * The receipt list is null, not empty, when "userData" is absent from the response.
+     */
+    @Expose
+    @SerializedName("userData")
+    private List<PaymentReceipt> userData;
+    @Expose
+    @SerializedName("message")
+    private String message;
+
+    public List<PaymentReceipt> getUserData() {
+        return userData;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

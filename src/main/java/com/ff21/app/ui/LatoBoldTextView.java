@@ -1,0 +1,28 @@
+package com.ff21.app.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.aa;
+import android.util.AttributeSet;
+
+// Use for Lato-Bold.ttf
+public class LatoBoldTextView extends aa {
+    public LatoBoldTextView(Context context) {
+        super(context);
+        applyFont(context);
+    }
+
+    public LatoBoldTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont(context);
+    }
+
+    /**
+     * The font comes from FontCache and is shared across views. If loading fails, setTypeface
+     * receives null.
+     */
+    private void applyFont(Context context) {
+        Typeface typeface = FontCache.getTypeface("Lato-Bold.ttf", context);
+        setTypeface(typeface);
+    }
+}
