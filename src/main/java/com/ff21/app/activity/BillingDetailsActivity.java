@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.ff21.app.R;
 import com.ff21.app.adapter.BillingDetailsAdapter;
 import com.ff21.app.api.ApiService;
@@ -39,7 +39,7 @@ import com.ff21.app.util.AppLog;
 import com.ff21.app.util.NetworkUtils;
 import com.ff21.app.util.PrefsHelper;
 
-import d.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -50,26 +50,33 @@ import java.util.Set;
  * Lets the user pick a billed month and year, then lists that month's records next to a total
  * passed in by the caller.
  */
-public class BillingDetailsActivity extends e {
+public class BillingDetailsActivity extends AppCompatActivity {
 
-    @BindString
-    String errorNetwork, emptyPayments, rupeeSymbol;
+    @BindString(R.string.error_no_network)
+    String errorNetwork;
+    @BindString(R.string.empty_payments)
+    String emptyPayments;
+    @BindString(R.string.Rs)
+    String rupeeSymbol;
 
-    @BindView
+    @BindView(R.id.totalBillingView)
     LatoBoldTextView totalBillingView;
 
-    @BindView
+    @BindView(R.id.totalLayout)
     LinearLayout totalLayout;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.submitButton)
     Button submitButton;
 
-    @BindView
-    Spinner monthSpinner, yearSpinner;
+    @BindView(R.id.monthSpinner)
+    Spinner monthSpinner;
+    @BindView(R.id.yearSpinner)
+    Spinner yearSpinner;
 
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
 
     private String totalAmount, selectedMonth, selectedYear;
@@ -93,7 +100,7 @@ public class BillingDetailsActivity extends e {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.mipmap.back_arrow);
         toolbar.setTitle("Billing Details");
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +110,7 @@ public class BillingDetailsActivity extends e {
         });
 
         // The bound views and strings are null until this runs, so nothing above may touch them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -113,7 +120,7 @@ public class BillingDetailsActivity extends e {
         if (NetworkUtils.isNetworkAvailable(BillingDetailsActivity.this))
             loadBillingYears();
         else {
-            Snackbar.a(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).d();
+            Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
         }
 
         monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -187,18 +194,18 @@ public class BillingDetailsActivity extends e {
         final LoadingDialogManager progressDialog = LoadingDialogManager.getInstance();
         progressDialog.show(BillingDetailsActivity.this);
         ApiService apiService =
-                RetrofitClient.getClient().a(ApiService.class);
+                RetrofitClient.getClient().create(ApiService.class);
 
         String userId = (String) PrefsHelper.getPreference(BillingDetailsActivity.this, "userId", "1");
-        d.b_2<MonthlyBillListResponse> call = apiService.getBillingSummary(userId);
+        retrofit2.Call<MonthlyBillListResponse> call = apiService.getBillingSummary(userId);
 
-        call.a(new d.d_2<MonthlyBillListResponse>() {
+        call.enqueue(new retrofit2.Callback<MonthlyBillListResponse>() {
             @Override
-            public void a(d.b_2<MonthlyBillListResponse> call, l<MonthlyBillListResponse> response) {
+            public void onResponse(retrofit2.Call<MonthlyBillListResponse> call, Response<MonthlyBillListResponse> response) {
                 progressDialog.hide();
-                if (response.b()) {
-                    MonthlyBillListResponse responsePacks = response.c();
-                    AppLog.logInfo("Response :  " + new f().a(responsePacks));
+                if (response.isSuccessful()) {
+                    MonthlyBillListResponse responsePacks = response.body();
+                    AppLog.logInfo("Response :  " + new Gson().toJson(responsePacks));
                     // When userData is empty, neither spinner gets an adapter, and selectedMonth
                     // and selectedYear stay null.
                     if (responsePacks.getUserData().size() > 0) {
@@ -224,23 +231,23 @@ public class BillingDetailsActivity extends e {
                         monthSpinner.setAdapter(monthAdapter);
                     }
                 } else {
-                    Snackbar.a(coordinatorLayout, response.a(), Snackbar.LENGTH_LONG).d();
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a(d.b_2<MonthlyBillListResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MonthlyBillListResponse> call, Throwable t) {
                 progressDialog.hide();
             }
         });
     }
 
-    @OnClick
+    @OnClick(R.id.submitButton)
     public void onSubmitClick() {
         if (NetworkUtils.isNetworkAvailable(BillingDetailsActivity.this))
             fetchBillingDetails(selectedMonth, selectedYear);
         else {
-            Snackbar.a(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).d();
+            Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -248,19 +255,19 @@ public class BillingDetailsActivity extends e {
         final LoadingDialogManager progressDialog = LoadingDialogManager.getInstance();
         progressDialog.show(BillingDetailsActivity.this);
         ApiService apiService =
-                RetrofitClient.getClient().a(ApiService.class);
+                RetrofitClient.getClient().create(ApiService.class);
 
         String userId = (String) PrefsHelper.getPreference(BillingDetailsActivity.this, "userId", "0");
         // The month name picked in the spinner is turned back into a month number for the request.
-        d.b_2<BillingRecordListResponse> call = apiService.getBillingDetails(userId, NetworkUtils.getMonthNumber(month), year);
+        retrofit2.Call<BillingRecordListResponse> call = apiService.getBillingDetails(userId, NetworkUtils.getMonthNumber(month), year);
 
-        call.a(new d.d_2<BillingRecordListResponse>() {
+        call.enqueue(new retrofit2.Callback<BillingRecordListResponse>() {
             @Override
-            public void a(d.b_2<BillingRecordListResponse> call, l<BillingRecordListResponse> response) {
+            public void onResponse(retrofit2.Call<BillingRecordListResponse> call, Response<BillingRecordListResponse> response) {
                 progressDialog.hide();
-                if (response.b()) {
-                    BillingRecordListResponse responsePacks = response.c();
-                    AppLog.logInfo("Response :  " + new f().a(responsePacks));
+                if (response.isSuccessful()) {
+                    BillingRecordListResponse responsePacks = response.body();
+                    AppLog.logInfo("Response :  " + new Gson().toJson(responsePacks));
                     if (responsePacks.getUserData().size() > 0) {
                         List<BillingRecord> records = responsePacks.getUserData();
                         BillingDetailsAdapter billingAdapter = new BillingDetailsAdapter(BillingDetailsActivity.this, records);
@@ -272,15 +279,15 @@ public class BillingDetailsActivity extends e {
                         Toast.makeText(BillingDetailsActivity.this, emptyPayments, Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.a(coordinatorLayout, response.a(), Snackbar.LENGTH_LONG).d();
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a(d.b_2<BillingRecordListResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<BillingRecordListResponse> call, Throwable t) {
                 progressDialog.hide();
                 // Falls back to "error" when the exception carries no message.
-                Snackbar.a(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).d();
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
             }
         });
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -15,7 +15,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.ff21.app.R;
 import com.ff21.app.adapter.BookServiceDetailAdapter;
 import com.ff21.app.api.ApiService;
@@ -30,7 +30,7 @@ import com.ff21.app.util.AppLog;
 import com.ff21.app.util.NetworkUtils;
 import com.ff21.app.util.PrefsHelper;
 
-import d.l;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -40,18 +40,18 @@ import java.util.List;
  * Lists the packages of one service category. It is opened either from the store with the category
  * as a JSON extra, or from packages with only a category name.
  */
-public class BookServiceDetailsActivity extends e implements OnServiceSelectedListener {
+public class BookServiceDetailsActivity extends AppCompatActivity implements OnServiceSelectedListener {
 
-    @BindString
+    @BindString(R.string.error_no_network)
     String errorNetwork;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView serviceRecyclerView;
 
-    @BindView
+    @BindView(R.id.emptyView)
     LatoBoldTextView emptyView;
 
-    @BindView
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
 
     List<ServiceCategory> services = new ArrayList<>();
@@ -67,12 +67,12 @@ public class BookServiceDetailsActivity extends e implements OnServiceSelectedLi
 
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras() != null) {
-                Type responseType = new com.a.a.c.a_2<ServiceCategory>() {
-                }.b();
+                Type responseType = new com.google.gson.reflect.TypeToken<ServiceCategory>() {
+                }.getType();
                 String jsonData = getIntent().getStringExtra("category");
                 // Parsed from the "category" extra. On the packages path a lookup by name may
                 // replace it.
-                selectedService = new f().a(jsonData, responseType);
+                selectedService = new Gson().fromJson(jsonData, responseType);
             }
             // Whenever extras are present, "from" must be among them, because fromScreen is
             // dereferenced below.
@@ -84,7 +84,7 @@ public class BookServiceDetailsActivity extends e implements OnServiceSelectedLi
         toolbar.setNavigationIcon(R.mipmap.back_arrow);
 
         toolbar.setTitle(TextUtils.isEmpty(categoryName) ? "Details" : categoryName);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class BookServiceDetailsActivity extends e implements OnServiceSelectedLi
             }
         });
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         emptyView.setVisibility(View.GONE);
         serviceRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -113,19 +113,19 @@ public class BookServiceDetailsActivity extends e implements OnServiceSelectedLi
         final LoadingDialogManager progressDialog = LoadingDialogManager.getInstance();
         progressDialog.show(BookServiceDetailsActivity.this);
         ApiService apiService =
-                RetrofitClient.getClient().a(ApiService.class);
+                RetrofitClient.getClient().create(ApiService.class);
 
         String userId = (String) PrefsHelper.getPreference(BookServiceDetailsActivity.this, "userId", "0");
-        d.b_2<ServiceCategoryResponse> call = apiService.getStorePackages(userId);
+        retrofit2.Call<ServiceCategoryResponse> call = apiService.getStorePackages(userId);
 
-        call.a(new d.d_2<ServiceCategoryResponse>() {
+        call.enqueue(new retrofit2.Callback<ServiceCategoryResponse>() {
             @Override
-            public void a(d.b_2<ServiceCategoryResponse> call, l<ServiceCategoryResponse> response) {
+            public void onResponse(retrofit2.Call<ServiceCategoryResponse> call, Response<ServiceCategoryResponse> response) {
                 progressDialog.hide();
 
-                if (response.b()) {
-                    ServiceCategoryResponse responsePacks = response.c();
-                    AppLog.logInfo("URL : " + call.c().a() + "\nResponse: " + new f().a(responsePacks));
+                if (response.isSuccessful()) {
+                    ServiceCategoryResponse responsePacks = response.body();
+                    AppLog.logInfo("URL : " + call.request().url() + "\nResponse: " + new Gson().toJson(responsePacks));
                     // Success is judged by the message text, not only by the HTTP outcome.
                     if (responsePacks.getMessage().equalsIgnoreCase("Success")) {
                         services = responsePacks.getUserData();
@@ -144,17 +144,17 @@ public class BookServiceDetailsActivity extends e implements OnServiceSelectedLi
                             emptyView.setText(R.string.empty_book_service_store);
                         }
                     } else {
-                        Snackbar.a(coordinatorLayout, responsePacks.getMessage(), Snackbar.LENGTH_LONG).d();
+                        Snackbar.make(coordinatorLayout, responsePacks.getMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.a(coordinatorLayout, response.a(), Snackbar.LENGTH_LONG).d();
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a(d.b_2<ServiceCategoryResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ServiceCategoryResponse> call, Throwable t) {
                 progressDialog.hide();
-                Snackbar.a(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).d();
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
             }
         });
 
@@ -176,7 +176,7 @@ public class BookServiceDetailsActivity extends e implements OnServiceSelectedLi
         if (NetworkUtils.isNetworkAvailable(BookServiceDetailsActivity.this))
             fetchServiceDetails(packageId);
         else {
-            Snackbar.a(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).d();
+            Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -184,33 +184,33 @@ public class BookServiceDetailsActivity extends e implements OnServiceSelectedLi
         final LoadingDialogManager progressDialog = LoadingDialogManager.getInstance();
         progressDialog.show(BookServiceDetailsActivity.this);
         ApiService apiService =
-                RetrofitClient.getClient().a(ApiService.class);
+                RetrofitClient.getClient().create(ApiService.class);
 
         String userId = (String) PrefsHelper.getPreference(BookServiceDetailsActivity.this, "userId", "0");
-        d.b_2<StatusResponse> call = apiService.buyPackage(userId, packageId);
+        retrofit2.Call<StatusResponse> call = apiService.buyPackage(userId, packageId);
 
-        call.a(new d.d_2<StatusResponse>() {
+        call.enqueue(new retrofit2.Callback<StatusResponse>() {
             @Override
-            public void a(d.b_2<StatusResponse> call, l<StatusResponse> response) {
+            public void onResponse(retrofit2.Call<StatusResponse> call, Response<StatusResponse> response) {
                 progressDialog.hide();
-                if (response.b()) {
-                    StatusResponse responsePacks = response.c();
-                    AppLog.logInfo("URL : " + call.c().a() + "\nResponse: " + new f().a(responsePacks));
+                if (response.isSuccessful()) {
+                    StatusResponse responsePacks = response.body();
+                    AppLog.logInfo("URL : " + call.request().url() + "\nResponse: " + new Gson().toJson(responsePacks));
                     if (TextUtils.isEmpty(responsePacks.getStatus())) {
 
                     } else {
-                        Snackbar.a(coordinatorLayout, responsePacks.getStatus(), Snackbar.LENGTH_LONG).d();
+                        Snackbar.make(coordinatorLayout, responsePacks.getStatus(), Snackbar.LENGTH_LONG).show();
                     }
                 } else {
                     progressDialog.hide();
-                    Snackbar.a(coordinatorLayout, response.a(), Snackbar.LENGTH_LONG).d();
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a(d.b_2<StatusResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<StatusResponse> call, Throwable t) {
                 progressDialog.hide();
-                Snackbar.a(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).d();
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
             }
         });
     }

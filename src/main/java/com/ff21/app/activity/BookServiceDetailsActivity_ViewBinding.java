@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.ff21.app.R;
 import com.ff21.app.ui.LatoBoldTextView;
@@ -23,12 +23,23 @@ public class BookServiceDetailsActivity_ViewBinding implements Unbinder {
 
     // serviceRecyclerView is bound to the layout id recyclerView, so renaming either side must
     // keep them matched.
-    target.serviceRecyclerView = b_2.a(source, R.id.recyclerView, "field 'serviceRecyclerView'", RecyclerView.class);
-    target.emptyView = b_2.a(source, R.id.emptyView, "field 'emptyView'", LatoBoldTextView.class);
-    target.coordinatorLayout = b_2.a(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.serviceRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'serviceRecyclerView'", RecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LatoBoldTextView.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();
     target.errorNetwork = res.getString(R.string.error_no_network);
+  }
+
+  @Override
+  public void unbind() {
+    BookServiceDetailsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.serviceRecyclerView = null;
+    target.emptyView = null;
+    target.coordinatorLayout = null;
   }
 }

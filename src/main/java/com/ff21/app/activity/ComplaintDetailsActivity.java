@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.ff21.app.R;
 import com.ff21.app.model.Complaint;
 import com.ff21.app.fragment.ImageDialogFragment;
@@ -29,6 +29,8 @@ import java.lang.reflect.Type;
  * an image opens it in a dialog.
  */
 public class ComplaintDetailsActivity extends AppCompatActivity {
+
+    private static final String IMAGE_URL = System.getProperty("ff21.images.url", "https://www.complaints-portal.example/snapshots/complaints/");
 
     @BindView(R.id.cardView)
     CardView cardView;
@@ -109,17 +111,17 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
             if (images.length == 1) {
                 image1Name = images[0];
                 complaintImage1.setVisibility(View.VISIBLE);
-                loadImage("https://www.complaints-portal.example/snapshots/complaints/" + image1Name, complaintImage1);
+                loadImage(IMAGE_URL + image1Name, complaintImage1);
             } else if (images.length == 2) {
                 image1Name = images[0];
                 image2Name = images[1];
                 if (!TextUtils.isEmpty(image1Name)) {
                     complaintImage1.setVisibility(View.VISIBLE);
-                    loadImage("https://www.complaints-portal.example/snapshots/complaints/" + image1Name, complaintImage1);
+                    loadImage(IMAGE_URL + image1Name, complaintImage1);
                 }
                 if (!TextUtils.isEmpty(image2Name)) {
                     complaintImage2.setVisibility(View.VISIBLE);
-                    loadImage("https://www.complaints-portal.example/snapshots/complaints/" + image2Name, complaintImage2);
+                    loadImage(IMAGE_URL + image2Name, complaintImage2);
                 }
             } else if (images.length == 3) {
                 image1Name = images[0];
@@ -127,15 +129,15 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
                 image3Name = images[2];
                 if (!TextUtils.isEmpty(image1Name)) {
                     complaintImage1.setVisibility(View.VISIBLE);
-                    loadImage("https://www.complaints-portal.example/snapshots/complaints/" + image1Name, complaintImage1);
+                    loadImage(IMAGE_URL + image1Name, complaintImage1);
                 }
                 if (!TextUtils.isEmpty(image2Name)) {
                     complaintImage2.setVisibility(View.VISIBLE);
-                    loadImage("https://www.complaints-portal.example/snapshots/complaints/" + image2Name, complaintImage2);
+                    loadImage(IMAGE_URL + image2Name, complaintImage2);
                 }
                 if (!TextUtils.isEmpty(image3Name)) {
                     complaintImage3.setVisibility(View.VISIBLE);
-                    loadImage("https://www.complaints-portal.example/snapshots/complaints/" + image3Name, complaintImage3);
+                    loadImage(IMAGE_URL + image3Name, complaintImage3);
                 }
             }
         }
@@ -146,7 +148,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
      * Every complaint image is loaded into its view through this one helper.
      */
     private void loadImage(String url, ImageView imageView) {
-        t.a(this).a(url).a(imageView);
+        Picasso.with(this).load(url).into(imageView);
     }
 
     /**
@@ -155,21 +157,21 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
      */
     @OnClick(R.id.complaintImage1)
     public void oncomplaintImage1Click() {
-        ImageDialogFragment.newInstance("Complaint Image", "https://www.complaints-portal.example/snapshots/complaints/" + image1Name)
+        ImageDialogFragment.newInstance("Complaint Image", IMAGE_URL + image1Name)
                 .show(getSupportFragmentManager(), "fragment_alert");
     }
 
     @OnClick(R.id.complaintImage2)
     public void oncomplaintImage2Click() {
         // Same as the first image, using image2Name.
-        ImageDialogFragment.newInstance("Complaint Image", "https://www.complaints-portal.example/snapshots/complaints/" + image2Name)
+        ImageDialogFragment.newInstance("Complaint Image", IMAGE_URL + image2Name)
                 .show(getSupportFragmentManager(), "fragment_alert");
     }
 
     @OnClick(R.id.complaintImage3)
     public void oncomplaintImage3Click() {
         // Same as the first image, using image3Name.
-        ImageDialogFragment.newInstance("Complaint Image", "https://www.complaints-portal.example/snapshots/complaints/" + image3Name)
+        ImageDialogFragment.newInstance("Complaint Image", IMAGE_URL + image3Name)
                 .show(getSupportFragmentManager(), "fragment_alert");
     }
 }

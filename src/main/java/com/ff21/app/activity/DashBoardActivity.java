@@ -63,10 +63,10 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
      */
     private void replaceFragment(Fragment fragment, String title) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fragmentHolder, fragment);
+        transaction.replace(R.id.fragmentHolder, fragment);
         if (!TextUtils.isEmpty(title))
-            transaction.a(title);
-        transaction.c();
+            transaction.addToBackStack(title);
+        transaction.commit();
     }
 
     /**
@@ -75,28 +75,28 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
      */
     private void showConfirmDialog(String title, String message, String okMsg, String cancelMsg, boolean logout) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(DashBoardActivity.this);
-        alertBuilder.a(title);
-        alertBuilder.b(message);
-        alertBuilder.a(okMsg, new DialogInterface.OnClickListener() {
+        alertBuilder.setTitle(title);
+        alertBuilder.setMessage(message);
+        alertBuilder.setPositiveButton(okMsg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (logout) {
                     startActivity(new Intent(DashBoardActivity.this, LoginActivity.class));
                     // Clear must run before the two saves; in the other order it would wipe the
                     // isLogin and firstTime flags that are written just below.
-                    PrefsHelper.clear(DashBoardActivity.this);
-                    PrefsHelper.save(DashBoardActivity.this,"isLogin",false);
-                    PrefsHelper.save(DashBoardActivity.this,"firstTime",false);
+                    PrefsHelper.clearPreferences(DashBoardActivity.this);
+                    PrefsHelper.savePreference(DashBoardActivity.this,"isLogin",false);
+                    PrefsHelper.savePreference(DashBoardActivity.this,"firstTime",false);
                 }
                 finish();
             }
         });
-        alertBuilder.b(cancelMsg, new DialogInterface.OnClickListener() {
+        alertBuilder.setNegativeButton(cancelMsg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        AlertDialog alert = alertBuilder.b();
+        AlertDialog alert = alertBuilder.create();
         alert.show();
     }
 
@@ -119,7 +119,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -132,19 +132,19 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
         //set profile in navigation header (layout resource)
         View headerView = LayoutInflater.from(this).inflate(2131492956, navigationView, false);
-        navigationView.a(headerView);
+        navigationView.addHeaderView(headerView);
         profileImageView = (CircularImageView) headerView.findViewById(R.id.userImageView);
         LatoBoldTextView userNameView = (LatoBoldTextView) headerView.findViewById(R.id.userNameView);
         LatoTextView emailView = (LatoTextView) headerView.findViewById(R.id.emailView);
 
-        String profileImage = (String) PrefsHelper.get(this, "profilePicture","N/A");
-        String userName = (String) PrefsHelper.get(this, "userName", "Enter the Name");
-        String email = (String) PrefsHelper.get(this, "emailId","N/A");
+        String profileImage = (String) PrefsHelper.getPreference(this, "profilePicture","N/A");
+        String userName = (String) PrefsHelper.getPreference(this, "userName", "Enter the Name");
+        String email = (String) PrefsHelper.getPreference(this, "emailId","N/A");
 
         // "N/A" is the fallback for a missing picture, so only a real stored value is decoded into
         // a bitmap.
         if (!TextUtils.isEmpty(profileImage) && !profileImage.equalsIgnoreCase("N/A"))
-            profileImageView.setImageBitmap(ImagePicker.stringToBitmap(profileImage));
+            profileImageView.setImageBitmap(ImagePicker.decodeBase64(profileImage));
 
         userNameView.setText(userName);
         emailView.setText(email);
@@ -155,7 +155,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
             @Override
             public void onClick(View v) {
                 DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-                drawerLayout.f(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 startActivity(new Intent(DashBoardActivity.this, ProfileActivity.class));
             }
         });
@@ -168,7 +168,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
     private void popBackStack() {
         FragmentManager fragMan = getSupportFragmentManager();
         for (int i = 0; i < fragMan.getBackStackEntryCount(); i++) {
-            fragMan.b();
+            fragMan.popBackStack();
         }
     }
 
@@ -254,7 +254,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
 
         // The current fragment is checked so that picking the screen already shown does nothing,
         // instead of stacking a second copy of it.
@@ -330,8 +330,8 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         DrawerLayout layout = (DrawerLayout) findViewById(R.id.drawer_layout);
         Fragment selFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
         if (selFragment instanceof DashBoardFragment) {
-            if (layout.g(GravityCompat.START))
-                layout.f(GravityCompat.START);
+            if (layout.isDrawerOpen(GravityCompat.START))
+                layout.closeDrawer(GravityCompat.START);
         } else
             popBackStack();
     }
@@ -347,24 +347,29 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         replaceFragment(fragment, getString(R.string.menu_notifications));
     }
 
+    public void onDashBoardShown() {
+        loadNotificationCount();
+    }
+
     /**
-     * Runs asynchronously and stores the count in preferences only. Nothing on screen is updated
-     * here, and a failed call is ignored. An unset userId is sent as "0".
+     * Runs asynchronously, stores the count in preferences and rebuilds the menu so the badge shows
+     * it. A failed call is ignored. An unset userId is sent as "0".
      */
     public void loadNotificationCount() {
         ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
-        Call<NotificationStatus> call = apiService.getNotificationCount((String) PrefsHelper.get(this, "userId", "0"));
+        Call<NotificationStatus> call = apiService.getNotificationCount((String) PrefsHelper.getPreference(this, "userId", "0"));
         call.enqueue(new Callback<NotificationStatus>() {
             @Override
             public void onResponse(Call<NotificationStatus> call, Response<NotificationStatus> response) {
                 if (response.isSuccessful()) {
                     NotificationStatus responseObj = response.body();
-                    AppLog.logInfo("URL : " + call.request().a() + "\n" + "Response : " + new Gson().a(responseObj));
+                    AppLog.logInfo("URL : " + call.request().url() + "\n" + "Response : " + new Gson().toJson(responseObj));
 
                     // A count is stored only when the status is "Success", compared without regard
                     // to case; any other status leaves the previously stored count unchanged.
                     if (!TextUtils.isEmpty(responseObj.getStatus()) && responseObj.getStatus().equalsIgnoreCase("Success")) {
-                        PrefsHelper.save(DashBoardActivity.this, "notificationCount", responseObj.getCount());
+                        PrefsHelper.savePreference(DashBoardActivity.this, "notificationCount", responseObj.getCount());
+                        invalidateOptionsMenu();
                     }
                 } else
                     AppLog.logInfo("! response.isSuccessful()");
@@ -404,8 +409,8 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
     @Override
     public void onBackPressed() {
         DrawerLayout layout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (layout.g(GravityCompat.START))
-            layout.f(GravityCompat.START);
+        if (layout.isDrawerOpen(GravityCompat.START))
+            layout.closeDrawer(GravityCompat.START);
         else {
             Fragment selFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
             if (selFragment instanceof DashBoardFragment) {
@@ -438,9 +443,9 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String profileImage = (String) PrefsHelper.get(DashBoardActivity.this, "profilePicture","N/A");
+                String profileImage = (String) PrefsHelper.getPreference(DashBoardActivity.this, "profilePicture","N/A");
                 if (!TextUtils.isEmpty(profileImage) && !profileImage.equalsIgnoreCase("N/A"))
-                    profileImageView.setImageBitmap(ImagePicker.stringToBitmap(profileImage));
+                    profileImageView.setImageBitmap(ImagePicker.decodeBase64(profileImage));
             }
         });
     }

@@ -56,40 +56,40 @@ import java.util.Random;
  */
 public class EditProfileActivity extends AppCompatActivity {
     private File imageFile;
-    @BindView(R.id.editProfile_coordinatorLayout)
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
-    @BindView(R.id.editProfile_imageView)
+    @BindView(R.id.editImageButton)
     FloatingActionButton editImageButton;
-    @BindView(R.id.editProfile_imageView1)
+    @BindView(R.id.userImageView)
     CircularImageView editProfileImageView;
-    @BindView(R.id.editProfile_userName)
+    @BindView(R.id.userNameText)
     EditText userNameText;
-    @BindView(R.id.editProfile_priEmail)
+    @BindView(R.id.emailText)
     EditText emailText;
-    @BindView(R.id.editProfile_priMobile)
+    @BindView(R.id.mobileNumberText)
     EditText mobileNumberText;
-    @BindView(R.id.editProfile_company)
+    @BindView(R.id.companyNameText)
     EditText companyNameText;
-    @BindView(R.id.editProfile_address)
+    @BindView(R.id.addressText)
     EditText companyAddressText;
-    @BindView(R.id.editProfile_checkInDate)
+    @BindView(R.id.checkInDateView)
     LatoTextView checkInDateView;
-    @BindView(R.id.editProfile_property)
+    @BindView(R.id.propertyView)
     LatoTextView propertyView;
-    @BindView(R.id.editProfile_roomNo)
+    @BindView(R.id.roomNumberView)
     LatoTextView roomNumberView;
-    @BindView(R.id.editProfile_idProof)
+    @BindView(R.id.idProofView)
     LatoTextView idProofView;
-    @BindView(R.id.editProfile_deposit)
+    @BindView(R.id.depositAmountView)
     LatoTextView depositAmountView;
 
-    @BindView(R.id.fab2_resetChanges)
+    @BindView(R.id.saveButton)
     Button saveButton;
 
-    @BindString(R.string.network_error)
+    @BindString(R.string.error_no_network)
     String errorNetwork;
 
-    @BindString(R.string.rupee_symbol)
+    @BindString(R.string.Rs)
     String rupeeSymbol;
 
     private String imagePath = "";
@@ -100,7 +100,7 @@ public class EditProfileActivity extends AppCompatActivity {
     private GuestDetails profile = null;
     private String encodedImage;
 
-    @OnClick(R.id.editProfile_imageView)
+    @OnClick(R.id.editImageButton)
     public void editImageButtonClick() {
         Intent photoSelection = ImagePicker.createPickerIntent(EditProfileActivity.this);
         startActivityForResult(photoSelection, 234);
@@ -142,7 +142,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 AppLog.logInfo("selectedImage: " + selectedImage);
                 // The rotated preview is shown right away; the cropped image replaces it once the
                 // crop screen returns.
-                Bitmap thumbnail = ImagePicker.rotateImage(ImagePicker.decodeImage(EditProfileActivity.this, selectedImage), ImagePicker.getImageOrientation(EditProfileActivity.this, selectedImage, isCamera));
+                Bitmap thumbnail = ImagePicker.rotateBitmap(ImagePicker.decodeScaled(EditProfileActivity.this, selectedImage), ImagePicker.getImageRotation(EditProfileActivity.this, selectedImage, isCamera));
                 startCrop(selectedImage);
                 editProfileImageView.setImageBitmap(thumbnail);
             }
@@ -165,7 +165,7 @@ public class EditProfileActivity extends AppCompatActivity {
      */
     private void onCropResult(int resultCode, Intent result) {
         if (resultCode == RESULT_OK) {
-            Bitmap originalBitmap = ImagePicker.rotateImage(ImagePicker.decodeImage(EditProfileActivity.this, Crop.getOutput(result)), ImagePicker.getImageOrientation(EditProfileActivity.this, Crop.getOutput(result), true));
+            Bitmap originalBitmap = ImagePicker.rotateBitmap(ImagePicker.decodeScaled(EditProfileActivity.this, Crop.getOutput(result)), ImagePicker.getImageRotation(EditProfileActivity.this, Crop.getOutput(result), true));
             File folder = new File(Environment.getExternalStorageDirectory() + "/locationApp");
             folder.mkdirs();
             // The name uses a number from 0 to 9999, for example "Image-4821.jpg".
@@ -187,8 +187,8 @@ public class EditProfileActivity extends AppCompatActivity {
             AppLog.logInfo("After Crop ImagePath: " + imagePath);
 
             editProfileImageView.setImageBitmap(originalBitmap);
-            encodedImage = ImagePicker.bitmapToString(originalBitmap);
-            AppLog.logInfo("String format of BITMAP: " + ImagePicker.bitmapToString(originalBitmap));
+            encodedImage = ImagePicker.encodeBase64(originalBitmap);
+            AppLog.logInfo("String format of BITMAP: " + ImagePicker.encodeBase64(originalBitmap));
         } else if (resultCode == 404) {
             // crop failed
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
@@ -226,7 +226,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
         if (getIntent().getExtras() != null) {
             Type profileType = new TypeToken<GuestDetails>() {
-            }.b();
+            }.getType();
             profile = new Gson().fromJson(getIntent().getStringExtra("gson_Profile"), profileType);
         }
         populateFields(profile);
@@ -236,13 +236,13 @@ public class EditProfileActivity extends AppCompatActivity {
         if (guest != null) {
             // encodedImage starts as the stored picture, so saving without picking a new photo
             // sends the existing one again.
-            encodedImage = (String) PrefsHelper.get(this, "profilePicture", "N/A");
+            encodedImage = (String) PrefsHelper.getPreference(this, "profilePicture", "N/A");
             if (!TextUtils.isEmpty(encodedImage) && !encodedImage.equalsIgnoreCase("N/A"))
-                editProfileImageView.setImageBitmap(ImagePicker.stringToBitmap(encodedImage));
+                editProfileImageView.setImageBitmap(ImagePicker.decodeBase64(encodedImage));
             // Editable fields fall back to an empty string so the user can type into them; the
             // read-only fields below show "N/A" instead.
             userNameText.setText(TextUtils.isEmpty(guest.getName()) ? "" : guest.getName());
-            emailText.setText(TextUtils.isEmpty(guest.getEmail()) ? "" : guest.getEmail());
+            emailText.setText(TextUtils.isEmpty(guest.getAlternateEmail()) ? "" : guest.getAlternateEmail());
             mobileNumberText.setText(TextUtils.isEmpty(guest.getMobileNumber()) ? "" : guest.getMobileNumber());
             companyNameText.setText(TextUtils.isEmpty(guest.getCompanyName()) ? "" : guest.getCompanyName());
             companyAddressText.setText(TextUtils.isEmpty(guest.getCompanyAddress()) ? "" : guest.getCompanyAddress());
@@ -255,7 +255,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
             // The text is the rupee symbol, a space, then the deposit amount, or "N/A" when there
             // is no amount.
-            String deposit = rupeeSymbol + " " + (TextUtils.isEmpty(guest.getDeposit()) ? "N/A" : guest.getDeposit());
+            String deposit = rupeeSymbol + " " + (TextUtils.isEmpty(guest.getDepositeAmount()) ? "N/A" : guest.getDepositeAmount());
             depositAmountView.setText(deposit);
         }
     }
@@ -285,7 +285,7 @@ public class EditProfileActivity extends AppCompatActivity {
             inputValid = true;
 
         if (!inputValid)
-            Snackbar.make(coordinatorLayout, inputErrorMessage, Snackbar.LENGTH_LONG).d();
+            Snackbar.make(coordinatorLayout, inputErrorMessage, Snackbar.LENGTH_LONG).show();
 
         return inputValid;
     }
@@ -295,7 +295,7 @@ public class EditProfileActivity extends AppCompatActivity {
         manager.show(EditProfileActivity.this);
         ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
 
-        String userId = (String) PrefsHelper.get(this, "userId", "0");
+        String userId = (String) PrefsHelper.getPreference(this, "userId", "0");
         Call<MessageResponse> call = apiService.updateProfile(userId,
                 emailText.getText().toString(),
                 companyNameText.getText().toString(),
@@ -306,45 +306,45 @@ public class EditProfileActivity extends AppCompatActivity {
         call.enqueue(new Callback<MessageResponse>() {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
-                manager.dismiss();
+                manager.hide();
                 if (response.isSuccessful()) {
                     MessageResponse messageResponse = response.body();
-                    AppLog.logInfo("URL : " + call.request().a() + "\n" + "Response :  " + new Gson().a(messageResponse));
+                    AppLog.logInfo("URL : " + call.request().url() + "\n" + "Response :  " + new Gson().toJson(messageResponse));
                     // On success, the sent image string is also stored locally, because the
                     // dashboard header reads the picture from preferences and not from the server.
-                    if (messageResponse.getStatus().equalsIgnoreCase("Success")) {
-                        PrefsHelper.save(EditProfileActivity.this,"profilePicture",encodedImage);
+                    if (messageResponse.getMessage().equalsIgnoreCase("Success")) {
+                        PrefsHelper.savePreference(EditProfileActivity.this,"profilePicture",encodedImage);
                         Toast.makeText(EditProfileActivity.this, "Your profile has been updated", Toast.LENGTH_SHORT).show();
                         // This leaves through onBackPressed, which opens the profile screen and
                         // finishes this one.
                         onBackPressed();
                     } else
-                        Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).d();
+                        Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                 } else
-                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).d();
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
             }
 
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable t) {
-                manager.dismiss();
+                manager.hide();
                 //Display error message Here
-                Snackbar.make(coordinatorLayout, (!TextUtils.isEmpty(t.getLocalizedMessage())) ? t.getLocalizedMessage() : "error", Snackbar.LENGTH_LONG).d();
+                Snackbar.make(coordinatorLayout, (!TextUtils.isEmpty(t.getLocalizedMessage())) ? t.getLocalizedMessage() : "error", Snackbar.LENGTH_LONG).show();
             }
         });
     }
 
-    @OnClick(R.id.fab2_resetChanges)
+    @OnClick(R.id.saveButton)
     public void onSaveClick() {
         if (isInputValid()) {
             if (NetworkUtils.isNetworkAvailable(this))
                 saveProfile();
             else
-                Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).d();
+                Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
         }
     }
 
-    @OnClick(R.id.editProfile_imageView1)
+    @OnClick(R.id.userImageView)
     public void onImageViewClick() {
-        ImageDialogFragment.newInstance(profile.getName(),encodedImage).a(getSupportFragmentManager(), "fragment_alert");
+        ImageDialogFragment.newInstance(profile.getName(),encodedImage).show(getSupportFragmentManager(), "fragment_alert");
     }
 }

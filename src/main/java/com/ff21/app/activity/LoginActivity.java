@@ -39,22 +39,22 @@ import retrofit2.Response;
  * welcome screen on first use or the dashboard otherwise.
  */
 public class LoginActivity extends AppCompatActivity implements OnCategoryToggleListener {
-    @BindView
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
 
-    @BindView
+    @BindView(R.id.userNameText)
     EditText userNameText;
 
-    @BindView
+    @BindView(R.id.passwordText)
     EditText passwordText;
 
-    @BindString
+    @BindString(R.string.error_no_network)
     String errorNetwork;
 
-    @BindView
+    @BindView(R.id.userNameLayout)
     TextInputLayout userNameLayout;
 
-    @BindView
+    @BindView(R.id.passwordLayout)
     TextInputLayout passwordLayout;
 
     /**
@@ -106,14 +106,14 @@ public class LoginActivity extends AppCompatActivity implements OnCategoryToggle
         });
     }
 
-    @OnClick
+    @OnClick(R.id.forgotPasswordView)
     public void onForgotPasswordClick(View view) {
         // Show the forgot password dialog
         EmailFragment dialog = EmailFragment.newInstance("Forgot Password");
         dialog.show(getSupportFragmentManager(), "FP");
     }
 
-    @OnClick
+    @OnClick(R.id.logInButton)
     public void onLoginClick() {
         // Validation runs before the network check, so an offline user still sees field errors
         // first.
@@ -172,8 +172,8 @@ public class LoginActivity extends AppCompatActivity implements OnCategoryToggle
                     AppLog.logInfo("URL: " + call.request().url() + "LoginResponse : " + new Gson().toJson(profileResponse));
                     // The status is compared case-insensitively. Any other value is shown as the
                     // message to the user.
-                    if (!TextUtils.isEmpty(profileResponse.getStatus()) && profileResponse.getStatus().equalsIgnoreCase("Success")) {
-                        saveUserData(profileResponse.getProfile());
+                    if (!TextUtils.isEmpty(profileResponse.getMessage()) && profileResponse.getMessage().equalsIgnoreCase("Success")) {
+                        saveUserData(profileResponse.getUserData());
                         // firstTime defaults to true, so a device that never stored it goes to the
                         // welcome screen.
                         boolean isFirstTime = (Boolean) PrefsHelper.getPreference(LoginActivity.this, "firstTime", true);
@@ -181,8 +181,8 @@ public class LoginActivity extends AppCompatActivity implements OnCategoryToggle
                             Intent welcomeIntent = new Intent(LoginActivity.this, WelcomeUserActivity.class);
                             // The image is blanked only in the copy sent to the welcome screen.
                             // saveUserData has already stored the original value.
-                            profileResponse.getProfile().setProfileImage("");
-                            welcomeIntent.putExtra("loginUser", new Gson().toJson(profileResponse.getProfile()));
+                            profileResponse.getUserData().setProfileImage("");
+                            welcomeIntent.putExtra("loginUser", new Gson().toJson(profileResponse.getUserData()));
                             welcomeIntent.putExtra("password", passwordText.getText().toString());
                             LoginActivity.this.startActivity(welcomeIntent);
                         } else {
@@ -194,7 +194,7 @@ public class LoginActivity extends AppCompatActivity implements OnCategoryToggle
                         PrefsHelper.savePreference(LoginActivity.this, "isLogin", true);
                         LoginActivity.this.finish();
                     } else {
-                        Snackbar.make(coordinatorLayout, profileResponse.getStatus(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(coordinatorLayout, profileResponse.getMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 } else {
                     Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();

@@ -46,10 +46,10 @@ import java.util.List;
  */
 public class MyPackagesActivity extends AppCompatActivity implements OnCategoryToggleListener {
 
-	@BindString
+	@BindString(R.string.error_no_network)
 	String errorNetwork;
 
-	@BindView
+	@BindView(R.id.coordinatorLayout)
 	CoordinatorLayout coordinatorLayout;
 
 	com.ff21.app.adapter.PackagesPagerAdapter pagerAdapter;
@@ -60,7 +60,7 @@ public class MyPackagesActivity extends AppCompatActivity implements OnCategoryT
 	 */
 	TabLayout tabLayout;
 
-	@BindView
+	@BindView(R.id.viewpager)
 	ViewPager viewPager;
 
 	private String categoryName = "";
@@ -104,11 +104,11 @@ public class MyPackagesActivity extends AppCompatActivity implements OnCategoryT
 				if (response.isSuccessful()) {
 					ServiceCategoryResponse serviceResponse = response.body();
 					AppLog.logInfo("URL: " + call.request().url() + "LoginResponse : " + new Gson().toJson(serviceResponse));
-					if (!TextUtils.isEmpty(serviceResponse.getStatus()) && serviceResponse.getStatus().equalsIgnoreCase("Success")) {
+					if (!TextUtils.isEmpty(serviceResponse.getMessage()) && serviceResponse.getMessage().equalsIgnoreCase("Success")) {
 						// A null or empty category list leaves the pager unchanged and shows no
 						// message.
-						if (serviceResponse.getCategoryList() != null && serviceResponse.getCategoryList().size() > 0) {
-							packageList = serviceResponse.getCategoryList();
+						if (serviceResponse.getUserData() != null && serviceResponse.getUserData().size() > 0) {
+							packageList = serviceResponse.getUserData();
 							// Names are collected in list order, so tab position i matches
 							// packageList index i. The adapter also receives the whole list as
 							// JSON.
@@ -135,7 +135,7 @@ public class MyPackagesActivity extends AppCompatActivity implements OnCategoryT
 						}
 					} else {
 						// Failure case
-						Snackbar.make(coordinatorLayout, serviceResponse.getStatus(), Snackbar.LENGTH_LONG).show();
+						Snackbar.make(coordinatorLayout, serviceResponse.getMessage(), Snackbar.LENGTH_LONG).show();
 					}
 				} else {
 					Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
@@ -201,7 +201,7 @@ public class MyPackagesActivity extends AppCompatActivity implements OnCategoryT
 		// The notification icon must be a LayerDrawable for this cast to succeed.
 		LayerDrawable icon1 = (LayerDrawable) itemNotificaton.getIcon();
 		if (!notificationCount.equalsIgnoreCase("0")) {
-			NetworkUtils.setBadgeCount(this, icon1, notificationCount);
+			NetworkUtils.setNotificationBadge(this, icon1, notificationCount);
 		}
 		return true;
 	}

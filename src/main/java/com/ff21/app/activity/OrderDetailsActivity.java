@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.ff21.app.R;
 import com.ff21.app.api.ApiService;
 import com.ff21.app.api.RetrofitClient;
@@ -42,9 +42,9 @@ import com.ff21.app.util.AppLog;
 import com.ff21.app.util.NetworkUtils;
 import com.ff21.app.util.PrefsHelper;
 
-import d.l;
+import retrofit2.Response;
 
-public class OrderDetailsActivity extends e implements OnCategoryToggleListener {
+public class OrderDetailsActivity extends AppCompatActivity implements OnCategoryToggleListener {
 
 
     @BindString(R.string.error_no_network)
@@ -265,23 +265,23 @@ public class OrderDetailsActivity extends e implements OnCategoryToggleListener 
                 LoadingDialogManager.getInstance();
         progressDialog.show(this);
 
-        RetrofitClient.getClient().a(ApiService.class).getOrderDetails(
+        RetrofitClient.getClient().create(ApiService.class).getOrderDetails(
                 (String) PrefsHelper.getPreference(this, "userId", "0"), orderId)
-                .a(new d.d_2<OrderListResponse>() {
+                .enqueue(new retrofit2.Callback<OrderListResponse>() {
                     @Override
-                    public void a(d.b_2<OrderListResponse> call, l<OrderListResponse> response) {
+                    public void onResponse(retrofit2.Call<OrderListResponse> call, Response<OrderListResponse> response) {
                         //  Hide progress dialog
                         progressDialog.hide();
                         parentLayout.setVisibility(View.VISIBLE);
 
                         //  Parse response
-                        if (response.b()) {
+                        if (response.isSuccessful()) {
                             //  Get body
-                            OrderListResponse orderListResponse = response.c();
+                            OrderListResponse orderListResponse = response.body();
 
                             //  Log response
-                            AppLog.logInfo("URL: " + call.c().a()
-                                    + "\n Response : " + new f().a(orderListResponse));
+                            AppLog.logInfo("URL: " + call.request().url()
+                                    + "\n Response : " + new Gson().toJson(orderListResponse));
 
                             //  Check status
                             if (!TextUtils.isEmpty(orderListResponse.getMessage())
@@ -290,21 +290,21 @@ public class OrderDetailsActivity extends e implements OnCategoryToggleListener 
                                     showOrderDetail(orderListResponse.getUserData().get(0));
                                 }
                             } else {
-                                Snackbar.a(coordinatorLayout,
+                                Snackbar.make(coordinatorLayout,
                                         orderListResponse.getMessage(), Snackbar.LENGTH_LONG)
-                                        .d();
+                                        .show();
                             }
                         }
                     }
 
                     @Override
-                    public void a(d.b_2<OrderListResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<OrderListResponse> call, Throwable t) {
                         //  Hide progress dialog
                         progressDialog.hide();
-                        Snackbar.a(coordinatorLayout,
+                        Snackbar.make(coordinatorLayout,
                                 TextUtils.isEmpty(t.getLocalizedMessage()) ? "error"
                                         : t.getLocalizedMessage(), Snackbar.LENGTH_LONG)
-                                .d();
+                                .show();
                     }
                 });
     }
@@ -320,23 +320,23 @@ public class OrderDetailsActivity extends e implements OnCategoryToggleListener 
                 LoadingDialogManager.getInstance();
         progressDialog.show(this);
 
-        RetrofitClient.getClient().a(ApiService.class).getPackageDetails(
+        RetrofitClient.getClient().create(ApiService.class).getMyPackageDetails(
                 (String) PrefsHelper.getPreference(this, "userId", "0"), packId, subId)
-                .a(new d.d_2<PackageListResponse>() {
+                .enqueue(new retrofit2.Callback<PackageListResponse>() {
                     @Override
-                    public void a(d.b_2<PackageListResponse> call, l<PackageListResponse> response) {
+                    public void onResponse(retrofit2.Call<PackageListResponse> call, Response<PackageListResponse> response) {
                         //  Hide progress dialog
                         progressDialog.hide();
                         parentLayout.setVisibility(View.VISIBLE);
 
                         //  Parse response
-                        if (response.b()) {
+                        if (response.isSuccessful()) {
                             //  Get body
-                            PackageListResponse packageListResponse = response.c();
+                            PackageListResponse packageListResponse = response.body();
 
                             //  Log response
-                            AppLog.logInfo("URL: " + call.c().a()
-                                    + "\n Response : " + new f().a(packageListResponse));
+                            AppLog.logInfo("URL: " + call.request().url()
+                                    + "\n Response : " + new Gson().toJson(packageListResponse));
 
                             //  Check status
                             if (!TextUtils.isEmpty(packageListResponse.getMessage())
@@ -345,21 +345,21 @@ public class OrderDetailsActivity extends e implements OnCategoryToggleListener 
                                     showPackageDetail(packageListResponse.getUserData().get(0));
                                 }
                             } else {
-                                Snackbar.a(coordinatorLayout,
+                                Snackbar.make(coordinatorLayout,
                                         packageListResponse.getMessage(), Snackbar.LENGTH_LONG)
-                                        .d();
+                                        .show();
                             }
                         }
                     }
 
                     @Override
-                    public void a(d.b_2<PackageListResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<PackageListResponse> call, Throwable t) {
                         //  Hide progress dialog
                         progressDialog.hide();
-                        Snackbar.a(coordinatorLayout,
+                        Snackbar.make(coordinatorLayout,
                                 TextUtils.isEmpty(t.getLocalizedMessage()) ? "error"
                                         : t.getLocalizedMessage(), Snackbar.LENGTH_LONG)
-                                .d();
+                                .show();
                     }
                 });
 
@@ -376,18 +376,18 @@ public class OrderDetailsActivity extends e implements OnCategoryToggleListener 
                 LoadingDialogManager.getInstance();
         progressDialog.show(this);
 
-        RetrofitClient.getClient().a(ApiService.class).placeOrder(
+        RetrofitClient.getClient().create(ApiService.class).spendCoupon(
                 (String) PrefsHelper.getPreference(this, "userId", "0"),
-                packId, couponCount, subId).a(new d.d_2<StatusResponse>() {
+                packId, couponCount, subId).enqueue(new retrofit2.Callback<StatusResponse>() {
             @Override
-            public void a(d.b_2<StatusResponse> call, l<StatusResponse> response) {
+            public void onResponse(retrofit2.Call<StatusResponse> call, Response<StatusResponse> response) {
                 //  Hide progress dialog
                 progressDialog.hide();
-                StatusResponse statusResponse = response.c();
+                StatusResponse statusResponse = response.body();
 
                 //  Log response
-                AppLog.logInfo("URL: " + call.c().a()
-                        + "\n Response : " + new f().a(statusResponse));
+                AppLog.logInfo("URL: " + call.request().url()
+                        + "\n Response : " + new Gson().toJson(statusResponse));
 
                 Toast.makeText(OrderDetailsActivity.this, statusResponse.getStatus(), Toast.LENGTH_SHORT).show();
 
@@ -397,7 +397,7 @@ public class OrderDetailsActivity extends e implements OnCategoryToggleListener 
             }
 
             @Override
-            public void a(d.b_2<StatusResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<StatusResponse> call, Throwable t) {
                 //  Hide progress dialog
                 progressDialog.hide();
             }
@@ -419,9 +419,9 @@ public class OrderDetailsActivity extends e implements OnCategoryToggleListener 
                             cancelOrder(orderId, subId);
                         } else {
                             //  Show error
-                            Snackbar.a(coordinatorLayout,
+                            Snackbar.make(coordinatorLayout,
                                     errorNetwork, Snackbar.LENGTH_LONG)
-                                    .d();
+                                    .show();
                         }
                     }
                 });
@@ -447,22 +447,22 @@ public class OrderDetailsActivity extends e implements OnCategoryToggleListener 
         final LoadingDialogManager progressDialog =
                 LoadingDialogManager.getInstance();
         progressDialog.show(this);
-        RetrofitClient.getClient().a(ApiService.class).cancelOrder(
+        RetrofitClient.getClient().create(ApiService.class).cancelOrder(
                 (String) PrefsHelper.getPreference(this, "userId", "0"), subId, orderId)
-                .a(new d.d_2<StatusResponse>() {
+                .enqueue(new retrofit2.Callback<StatusResponse>() {
                     @Override
-                    public void a(d.b_2<StatusResponse> call, l<StatusResponse> response) {
+                    public void onResponse(retrofit2.Call<StatusResponse> call, Response<StatusResponse> response) {
                         //  Progress dialog hide
                         progressDialog.hide();
 
                         //  Check response
-                        if (response.b()) {
+                        if (response.isSuccessful()) {
                             //  Get body
-                            StatusResponse statusResponse = response.c();
+                            StatusResponse statusResponse = response.body();
 
                             //  Log response
-                            AppLog.logInfo("URL: " + call.c().a()
-                                    + "\n Response : " + new f().a(statusResponse));
+                            AppLog.logInfo("URL: " + call.request().url()
+                                    + "\n Response : " + new Gson().toJson(statusResponse));
 
                             //  Parse status
                             if (!TextUtils.isEmpty(statusResponse.getStatus())) {
@@ -475,19 +475,19 @@ public class OrderDetailsActivity extends e implements OnCategoryToggleListener 
                             }
                         } else {
                             //  Unsuccessful response: show its message
-                            Snackbar.a(coordinatorLayout, response.a(),
-                                    Snackbar.LENGTH_LONG).d();
+                            Snackbar.make(coordinatorLayout, response.message(),
+                                    Snackbar.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
-                    public void a(d.b_2<StatusResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<StatusResponse> call, Throwable t) {
                         //  Progress dialog hide
                         progressDialog.hide();
-                        Snackbar.a(coordinatorLayout,
+                        Snackbar.make(coordinatorLayout,
                                 TextUtils.isEmpty(t.getLocalizedMessage()) ? "error"
                                         : t.getLocalizedMessage(),
-                                Snackbar.LENGTH_LONG).d();
+                                Snackbar.LENGTH_LONG).show();
                     }
                 });
 
@@ -519,7 +519,7 @@ public class OrderDetailsActivity extends e implements OnCategoryToggleListener 
         //  Toolbar initialization
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (getIntent().getExtras() != null) {
             detailsType = getIntent().getExtras().getString("gson_DetailsType");
@@ -535,9 +535,9 @@ public class OrderDetailsActivity extends e implements OnCategoryToggleListener 
                         fetchOrderDetails(packageId);
                     } else {
                         //  No network available: show message
-                        Snackbar.a(coordinatorLayout,
+                        Snackbar.make(coordinatorLayout,
                                 errorNetwork, Snackbar.LENGTH_LONG)
-                                .d();
+                                .show();
                     }
                 } else if (detailsType.equalsIgnoreCase("PD")) {
                     toolbar.setTitle("Package Details");
@@ -546,21 +546,21 @@ public class OrderDetailsActivity extends e implements OnCategoryToggleListener 
                         fetchPackageDetails(packageId, subscriptionId);
                     } else {
                         //  No network available: show message
-                        Snackbar.a(coordinatorLayout,
+                        Snackbar.make(coordinatorLayout,
                                 errorNetwork, Snackbar.LENGTH_LONG)
-                                .d();
+                                .show();
                     }
                 }
             } else {
                 //  No network available: show message
-                Snackbar.a(coordinatorLayout,
+                Snackbar.make(coordinatorLayout,
                         errorNetwork, Snackbar.LENGTH_LONG)
-                        .d();
+                        .show();
             }
         }
 
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Toolbar navigation goes back
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -579,8 +579,8 @@ public class OrderDetailsActivity extends e implements OnCategoryToggleListener 
         } else if (detailsType.equalsIgnoreCase("PD")) {
             if (!TextUtils.isEmpty(couponsLeft) && Integer.parseInt(couponsLeft) > 1) {
                 AppLog.logInfo("CC  > 1 : Display POP-Up");
-                CouponFragment.newInstance(new f().a(packageDetail), "")
-                        .a(f(),
+                CouponFragment.newInstance(new Gson().toJson(packageDetail), "")
+                        .show(getSupportFragmentManager(),
                                 "fragment_count");
 
             } else {

@@ -3,7 +3,7 @@ package com.ff21.app.activity;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,7 +15,7 @@ import com.ff21.app.ui.LoadingDialogManager;
 import com.ff21.app.util.AppLog;
 import com.ff21.app.util.PrefsHelper;
 
-public class OtherRequestsActivity extends e implements View.OnClickListener{
+public class OtherRequestsActivity extends AppCompatActivity implements View.OnClickListener{
     WebView webView;
     ProgressBar progressBar;
     ImageView backImageView;

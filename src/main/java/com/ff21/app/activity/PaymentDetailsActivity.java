@@ -163,15 +163,15 @@ public class PaymentDetailsActivity extends AppCompatActivity {
 
                 // An empty status, or any status other than "Success" (case-insensitive), leaves
                 // the list empty with no message.
-                if (TextUtils.isEmpty(paymentReceiptList.getStatus())) return;
+                if (TextUtils.isEmpty(paymentReceiptList.getMessage())) return;
 
-                if (paymentReceiptList.getStatus().equalsIgnoreCase("Success")) {
+                if (paymentReceiptList.getMessage().equalsIgnoreCase("Success")) {
 
                     // A null or empty payment list shows a toast and closes the activity, so an
                     // empty screen is never left open.
-                    if (paymentReceiptList.getPayments() != null && paymentReceiptList.getPayments().size() > 0) {
+                    if (paymentReceiptList.getUserData() != null && paymentReceiptList.getUserData().size() > 0) {
 
-                        List<PaymentReceipt> receipts = paymentReceiptList.getPayments();
+                        List<PaymentReceipt> receipts = paymentReceiptList.getUserData();
                         // A new adapter is built per response and replaces any earlier one.
                         PaymentDetailsAdapter paymentDetailsAdapter = new PaymentDetailsAdapter(PaymentDetailsActivity.this, receipts);
                         recyclerView.setAdapter(paymentDetailsAdapter);

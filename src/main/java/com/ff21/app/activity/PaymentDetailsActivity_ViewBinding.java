@@ -25,4 +25,14 @@ public class PaymentDetailsActivity_ViewBinding implements Unbinder {
         target.errorNetwork = resources.getString(R.string.error_no_network);
         target.emptyPayments = resources.getString(R.string.empty_payments);
     }
+
+    @Override
+    public void unbind() {
+        PaymentDetailsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.coordinatorLayout = null;
+    }
 }

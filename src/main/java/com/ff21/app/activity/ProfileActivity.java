@@ -112,7 +112,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         // Empty name or email gets a prompt text. Every other empty field shows "N/A".
         userNameView.setText((TextUtils.isEmpty(profile.getName())) ? "Enter Name" : profile.getName());
-        emailView.setText((TextUtils.isEmpty(profile.getEmail())) ? "Enter Email" : profile.getEmail());
+        emailView.setText((TextUtils.isEmpty(profile.getEmailId())) ? "Enter Email" : profile.getEmailId());
         mobileNumberView.setText((TextUtils.isEmpty(profile.getMobileNumber())) ? "N/A" : profile.getMobileNumber());
         checkInDateView.setText((TextUtils.isEmpty(profile.getCheckInDate())) ? "N/A" : profile.getCheckInDate());
         roomNumberView.setText((TextUtils.isEmpty(profile.getRoomNumber())) ? "N/A" : profile.getRoomNumber());
@@ -121,7 +121,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         // The currency symbol is always prefixed, even for a missing amount, giving rupeeSymbol +
         // " N/A".
-        String depositValue = rupeeSymbol + " " + ((TextUtils.isEmpty(profile.getDepositAmount())) ? "N/A" : profile.getDepositAmount());
+        String depositValue = rupeeSymbol + " " + ((TextUtils.isEmpty(profile.getDepositeAmount())) ? "N/A" : profile.getDepositeAmount());
         depositAmountView.setText(depositValue);
 
         addressView.setText((TextUtils.isEmpty(profile.getAddress())) ? "N/A" : profile.getAddress());
@@ -153,17 +153,17 @@ public class ProfileActivity extends AppCompatActivity {
 
                 // A non-success status is shown in a snackbar. "Success" with null guest details
                 // shows nothing and keeps the layout hidden.
-                if (!TextUtils.isEmpty(profileResponse.getStatus()) && profileResponse.getStatus().equalsIgnoreCase("Success")) {
+                if (!TextUtils.isEmpty(profileResponse.getMessage()) && profileResponse.getMessage().equalsIgnoreCase("Success")) {
 
-                    if (profileResponse.getGuestDetails() != null) {
+                    if (profileResponse.getUserData() != null) {
 
                         // Must be saved before showProfile, because showProfile reads the picture
                         // back from preferences.
-                        PrefsHelper.savePreference(ProfileActivity.this, "profilePicture", profileResponse.getGuestDetails().getProfilePicture());
-                        showProfile(profileResponse.getGuestDetails());
+                        PrefsHelper.savePreference(ProfileActivity.this, "profilePicture", profileResponse.getUserData().getProfileImage());
+                        showProfile(profileResponse.getUserData());
                     }
                 } else
-                    Snackbar.make(coordinatorLayout, profileResponse.getStatus(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(coordinatorLayout, profileResponse.getMessage(), Snackbar.LENGTH_LONG).show();
             }
 
             @Override

@@ -63,4 +63,27 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.errorNetwork = resources.getString(R.string.error_no_network);
         target.rupeeSymbol = resources.getString(R.string.Rs);
     }
+
+    @Override
+    public void unbind() {
+        ProfileActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.coordinatorLayout = null;
+        target.parentLayout = null;
+        target.userImageView = null;
+        target.userNameView = null;
+        target.emailView = null;
+        target.mobileNumberView = null;
+        target.checkInDateView = null;
+        target.roomNumberView = null;
+        target.propertyView = null;
+        target.idProofView = null;
+        target.depositAmountView = null;
+        target.addressView = null;
+
+        userImageClickView.setOnClickListener(null);
+        userImageClickView = null;
+    }
 }

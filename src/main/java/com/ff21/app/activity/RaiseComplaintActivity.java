@@ -15,7 +15,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -28,16 +28,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ab;
-import b.v;
-import b.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.ff21.app.R;
 import com.ff21.app.api.ApiService;
 import com.ff21.app.api.RetrofitClient;
@@ -52,7 +52,7 @@ import com.ff21.app.util.ImagePicker;
 import com.ff21.app.util.NetworkUtils;
 import com.ff21.app.util.PrefsHelper;
 
-import d.l;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,7 +63,7 @@ import java.util.ArrayList;
  * three images, all sent in one multipart request. Each image slot pairs an encoded preview string
  * (imagePathN) with a File for upload, and an empty string marks the slot as free.
  */
-public class RaiseComplaintActivity extends e implements OnCategoryToggleListener {
+public class RaiseComplaintActivity extends AppCompatActivity implements OnCategoryToggleListener {
 
     @BindView (R.id.complaintTypeSpinner)                            Spinner             complaintTypeSpinner;
     @BindView (R.id.coordinatorLayout)                               CoordinatorLayout   coordinatorLayout;
@@ -122,7 +122,7 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(2131230833);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar
                 .setNavigationOnClickListener(new View.OnClickListener()
@@ -133,7 +133,7 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
                         onBackPressed();
                     }
                 });
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         permissionStatus = getSharedPreferences("permissionStatus",MODE_PRIVATE);
 
         if (getIntent().getExtras() != null)
@@ -149,7 +149,7 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
         if (NetworkUtils.isNetworkAvailable(this))
             loadComplaintTypes();
         else
-            Snackbar.a(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).d();
+            Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
 
         complaintTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -199,7 +199,7 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
         }
 
         if (!isValid)
-            Snackbar.a(coordinatorLayout, message, Snackbar.LENGTH_LONG).d();
+            Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG).show();
 
         return isValid;
 
@@ -211,7 +211,7 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
             if (NetworkUtils.isNetworkAvailable(this))
                 uploadComplaint();
             else
-                Snackbar.a(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).d();
+                Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -222,40 +222,40 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
     private void uploadComplaint()
     {
 
-        w.b_2 file1 = null;
-        w.b_2 file2 = null;
-        w.b_2 file3 = null;
+        MultipartBody.Part file1 = null;
+        MultipartBody.Part file2 = null;
+        MultipartBody.Part file3 = null;
         StringBuilder imageString = new StringBuilder();
 
         if (imageFile1 != null) {
             imageString.append(imageFile1.getName());
-            file1 = w.b_2.a("file1", imageFile1.getName(), ab.a(v.a("image/*"), imageFile1));
+            file1 = MultipartBody.Part.createFormData("file1", imageFile1.getName(), RequestBody.create(MediaType.parse("image/*"), imageFile1));
         }
 
         if (imageFile2 != null) {
             imageString.append("," + imageFile2.getName());
-            file2 = w.b_2.a("file2", imageFile2.getName(), ab.a(v.a("image/*"), imageFile2));
+            file2 = MultipartBody.Part.createFormData("file2", imageFile2.getName(), RequestBody.create(MediaType.parse("image/*"), imageFile2));
         }
 
         if (imageFile3 != null) {
             imageString.append("," + imageFile3.getName());
-            file3 = w.b_2.a("file3", imageFile3.getName(), ab.a(v.a("image/*"), imageFile3));
+            file3 = MultipartBody.Part.createFormData("file3", imageFile3.getName(), RequestBody.create(MediaType.parse("image/*"), imageFile3));
         }
 
         AppLog.logInfo("ImageString -- " + imageString);
 
         // Falls back to "0" when no userId preference is stored.
-        ab UserId = ab.a(v.a("text/plain"), (String) PrefsHelper.getPreference(this, "userId", "0"));
-        ab ComplaintType = ab.a(v.a("text/plain"), complaintType);
-        ab ComplaintDescription = ab.a(v.a("text/plain"), descriptionText.getText().toString());
-        ab Images = ab.a(v.a("text/plain"), imageString.toString());
+        RequestBody UserId = RequestBody.create(MediaType.parse("text/plain"), (String) PrefsHelper.getPreference(this, "userId", "0"));
+        RequestBody ComplaintType = RequestBody.create(MediaType.parse("text/plain"), complaintType);
+        RequestBody ComplaintDescription = RequestBody.create(MediaType.parse("text/plain"), descriptionText.getText().toString());
+        RequestBody Images = RequestBody.create(MediaType.parse("text/plain"), imageString.toString());
 
         // Both callbacks hide the dialog, so every way out of the call clears it.
         final LoadingDialogManager loadingDialog = LoadingDialogManager.getInstance();
         loadingDialog.show(this);
 
-        RetrofitClient.getClient().a(ApiService.class)
-                .raiseComplaint(
+        RetrofitClient.getClient().create(ApiService.class)
+                .postNewComplaint(
                         UserId,
                         ComplaintType,
                         ComplaintDescription,
@@ -263,14 +263,14 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
                         file1,
                         file2,
                         file3)
-                .a(new d.d_2<StatusResponse>() {
+                .enqueue(new retrofit2.Callback<StatusResponse>() {
                     @Override
-                    public void a(d.b_2<StatusResponse> call, l<StatusResponse> response) {
+                    public void onResponse(retrofit2.Call<StatusResponse> call, Response<StatusResponse> response) {
                         loadingDialog.hide();
-                        if (response.b())
+                        if (response.isSuccessful())
                         {
-                            StatusResponse res = response.c();
-                            AppLog.logInfo("URL: " + call.c().a() + "Response :  " + new f().a(res));
+                            StatusResponse res = response.body();
+                            AppLog.logInfo("URL: " + call.request().url() + "Response :  " + new Gson().toJson(res));
                             // The screen closes only when the server returns a non-empty status.
                             // An empty status leaves the form open.
                             if (!TextUtils.isEmpty(res.getStatus())) {
@@ -286,14 +286,14 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
                                 finish();
                             }
                         } else {
-                            Snackbar.a(coordinatorLayout, response.a(), Snackbar.LENGTH_LONG).d();
+                            Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
-                    public void a(d.b_2<StatusResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<StatusResponse> call, Throwable t) {
                         loadingDialog.hide();
-                        Snackbar.a(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).d();
+                        Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 });
     }
@@ -313,7 +313,7 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
             } else
                 showImageSourceDialog();
         } else {
-            Snackbar.a(coordinatorLayout, "You can add up to 3 images only.", Snackbar.LENGTH_LONG).d();
+            Snackbar.make(coordinatorLayout, "You can add up to 3 images only.", Snackbar.LENGTH_LONG).show();
         }
 
     }
@@ -353,20 +353,20 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
      */
     private void checkCameraAndStoragePermissions()
     {
-        if ((android.support.v4.app.a_2.a((Context) this, permissions[0]) != PackageManager.PERMISSION_GRANTED) ||
-                (android.support.v4.app.a_2.a((Context) this, permissions[1]) != PackageManager.PERMISSION_GRANTED) ||
-                (android.support.v4.app.a_2.a((Context) this, permissions[2]) != PackageManager.PERMISSION_GRANTED)) {
-            if (!android.support.v4.app.a_2.a(this, permissions[0]) &&
-                    !android.support.v4.app.a_2.a(this, permissions[1]) &&
-                    !android.support.v4.app.a_2.a(this, permissions[2])) {
+        if ((android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, permissions[0]) != PackageManager.PERMISSION_GRANTED) ||
+                (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, permissions[1]) != PackageManager.PERMISSION_GRANTED) ||
+                (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, permissions[2]) != PackageManager.PERMISSION_GRANTED)) {
+            if (!android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]) &&
+                    !android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1]) &&
+                    !android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[2])) {
 
                 if (permissionStatus.getBoolean(permissions[0],false)) {
                     //Previously Permission Request was cancelled with 'Dont Ask Again',
                     // Redirect to Settings after showing Information about why you need the permission
-                    android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(this);
-                    builder.a("Need Multiple Permissions");
-                    builder.b("This app needs Camera and Storage permissions.");
-                    builder.a("Allow", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                    builder.setTitle("Need Multiple Permissions");
+                    builder.setMessage("This app needs Camera and Storage permissions.");
+                    builder.setPositiveButton("Allow", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -378,36 +378,36 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
                             startActivityForResult(intent, 101);
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    builder.c();
+                    builder.show();
                 } else {
                     //just request the permission
-                    android.support.v4.app.a_2.a(this, permissions, 100);
+                    android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 100);
                 }
             } else {
                 // Explain why the permissions are needed, then request them again
-                android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(this);
-                builder.a("Need Multiple Permissions");
-                builder.b("This app needs Camera and Storage permissions.");
-                builder.a("Allow", new DialogInterface.OnClickListener() {
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setTitle("Need Multiple Permissions");
+                builder.setMessage("This app needs Camera and Storage permissions.");
+                builder.setPositiveButton("Allow", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        android.support.v4.app.a_2.a(RaiseComplaintActivity.this, permissions, 100);
+                        android.support.v4.app.ActivityCompat.requestPermissions(RaiseComplaintActivity.this, permissions, 100);
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                builder.c();
+                builder.show();
             }
         } else {
             onPermissionsGranted();
@@ -444,28 +444,28 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
 
                 // If a rationale is still due, the user can be asked again. Otherwise only a toast
                 // is shown.
-                if (android.support.v4.app.a_2.a(this, this.permissions[0]) ||
-                        android.support.v4.app.a_2.a(this, this.permissions[1]) ||
-                        android.support.v4.app.a_2.a(this, this.permissions[2])) {
+                if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[0]) ||
+                        android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[1]) ||
+                        android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[2])) {
                     // Denied without "never ask again": explain and ask again
-                    android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(this);
-                    builder.a("Need Multiple Permissions");
-                    builder.b("This app needs Camera and Storage permissions.");
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                    builder.setTitle("Need Multiple Permissions");
+                    builder.setMessage("This app needs Camera and Storage permissions.");
 
-                    builder.a("Allow", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Allow", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            android.support.v4.app.a_2.a(RaiseComplaintActivity.this, RaiseComplaintActivity.this.permissions, 100);
+                            android.support.v4.app.ActivityCompat.requestPermissions(RaiseComplaintActivity.this, RaiseComplaintActivity.this.permissions, 100);
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    builder.c();
+                    builder.show();
 
                 } else {
                     Toast.makeText(getBaseContext(), "Unable to get Permission", Toast.LENGTH_LONG).show();
@@ -518,9 +518,9 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
         if (requestCode == PICK_IMAGE_REQUEST) {
             if (resultCode == RESULT_OK && data != null) {
                 Uri filePath = data.getData();
-                // ImagePicker.getPath turns the content URI into a file path, so the image can be
+                // ImagePicker.getRealPathFromUri turns the content URI into a file path, so the image can be
                 // sent as a File.
-                capturedFile = new File(ImagePicker.getPath(this, filePath));
+                capturedFile = new File(ImagePicker.getRealPathFromUri(this, filePath));
 
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
@@ -533,8 +533,8 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
                 // Without an output URI, the camera app returns only a small thumbnail in the
                 // "data" extra. It is saved through ImagePicker to get a file path for upload.
                 bitmap = (Bitmap) data.getExtras().get("data");
-                Uri filePath = ImagePicker.getImageUri(this, bitmap);
-                capturedFile = new File(ImagePicker.getPath(RaiseComplaintActivity.this, filePath));
+                Uri filePath = ImagePicker.saveImage(this, bitmap);
+                capturedFile = new File(ImagePicker.getRealPathFromUri(RaiseComplaintActivity.this, filePath));
             }
         }
 
@@ -543,32 +543,32 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
         {
             // The encoded string is both the preview source and the key that onCategoryToggled
             // matches on.
-            imagePath1 = ImagePicker.bitmapToString(bitmap);
+            imagePath1 = ImagePicker.encodeBase64(bitmap);
             complaintImage1.setVisibility(View.VISIBLE);
-            complaintImage1.setImageBitmap(ImagePicker.stringToBitmap(imagePath1));
+            complaintImage1.setImageBitmap(ImagePicker.decodeBase64(imagePath1));
             imageFile1 = capturedFile;
             AppLog.logInfo("FILE 1 " + imageFile1.getPath() + "\n Name: " + imageFile1.getName());
         }
         else if (TextUtils.isEmpty(imagePath2))
         {
-            imagePath2 = ImagePicker.bitmapToString(bitmap);
+            imagePath2 = ImagePicker.encodeBase64(bitmap);
             // Earlier slots are redrawn from their stored strings along with the new one.
             complaintImage1.setVisibility(View.VISIBLE);
-            complaintImage1.setImageBitmap(ImagePicker.stringToBitmap(imagePath1));
+            complaintImage1.setImageBitmap(ImagePicker.decodeBase64(imagePath1));
             complaintImage2.setVisibility(View.VISIBLE);
-            complaintImage2.setImageBitmap(ImagePicker.stringToBitmap(imagePath2));
+            complaintImage2.setImageBitmap(ImagePicker.decodeBase64(imagePath2));
             imageFile2 = capturedFile;
             AppLog.logInfo("FILE 2 " + imageFile2.getPath() + "\n Name: " + imageFile2.getName());
         }
         else if (TextUtils.isEmpty(imagePath3)) {
 
-            imagePath3 = ImagePicker.bitmapToString(bitmap);
+            imagePath3 = ImagePicker.encodeBase64(bitmap);
             complaintImage1.setVisibility(View.VISIBLE);
-            complaintImage1.setImageBitmap(ImagePicker.stringToBitmap(imagePath1));
+            complaintImage1.setImageBitmap(ImagePicker.decodeBase64(imagePath1));
             complaintImage2.setVisibility(View.VISIBLE);
-            complaintImage2.setImageBitmap(ImagePicker.stringToBitmap(imagePath2));
+            complaintImage2.setImageBitmap(ImagePicker.decodeBase64(imagePath2));
             complaintImage3.setVisibility(View.VISIBLE);
-            complaintImage3.setImageBitmap(ImagePicker.stringToBitmap(imagePath3));
+            complaintImage3.setImageBitmap(ImagePicker.decodeBase64(imagePath3));
             imageFile3 = capturedFile;
             AppLog.logInfo("FILE 3 " + imageFile3.getPath() + "\n Name: " + imageFile3.getName());
         }
@@ -577,17 +577,17 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
     @OnClick(R.id.complaintImage1)
     public void oncomplaintImage1Click() {
         // Opens this slot's stored image in ImageDialogFragment under a tag of its own, f1 to f3.
-        ImageDialogFragment.newInstance("",imagePath1).a(f(), "f1");
+        ImageDialogFragment.newInstance("",imagePath1).show(getSupportFragmentManager(), "f1");
     }
 
     @OnClick(R.id.complaintImage2)
     public void oncomplaintImage2Click() {
-        ImageDialogFragment.newInstance("",imagePath2).a(f(), "f2");
+        ImageDialogFragment.newInstance("",imagePath2).show(getSupportFragmentManager(), "f2");
     }
 
     @OnClick(R.id.complaintImage3)
     public void oncomplaintImage3Click() {
-        ImageDialogFragment.newInstance("",imagePath3).a(f(), "f3");
+        ImageDialogFragment.newInstance("",imagePath3).show(getSupportFragmentManager(), "f3");
     }
 
     /**
@@ -600,16 +600,16 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
         final LoadingDialogManager loadingDialog = LoadingDialogManager.getInstance();
         loadingDialog.show(this);
 
-        RetrofitClient.getClient().a(ApiService.class)
+        RetrofitClient.getClient().create(ApiService.class)
                 .getComplaintTypes((String) PrefsHelper.getPreference(this, "userId", "0"))
-                .a(new d.d_2<ComplaintTypeResponse>() {
+                .enqueue(new retrofit2.Callback<ComplaintTypeResponse>() {
                     @Override
-                    public void a(d.b_2<ComplaintTypeResponse> call, l<ComplaintTypeResponse> response) {
+                    public void onResponse(retrofit2.Call<ComplaintTypeResponse> call, Response<ComplaintTypeResponse> response) {
                         loadingDialog.hide();
-                        if (response.b())
+                        if (response.isSuccessful())
                         {
-                            ComplaintTypeResponse res = response.c();
-                            AppLog.logInfo("URL: " + call.c().a() + "Response :  " + new f().a(res));
+                            ComplaintTypeResponse res = response.body();
+                            AppLog.logInfo("URL: " + call.request().url() + "Response :  " + new Gson().toJson(res));
                             if (res.getMessage().equalsIgnoreCase("success")) {
 
                                 if (res.getUserData().size() > 0) {
@@ -625,14 +625,14 @@ public class RaiseComplaintActivity extends e implements OnCategoryToggleListene
                             }
 
                         } else {
-                            Snackbar.a(coordinatorLayout, response.a(), Snackbar.LENGTH_LONG).d();
+                            Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
-                    public void a(d.b_2<ComplaintTypeResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ComplaintTypeResponse> call, Throwable t) {
                         loadingDialog.hide();
-                        Snackbar.a(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).d();
+                        Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 });
     }

@@ -10,14 +10,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ff21.app.R;
 
 /**
- * Binds RaiseComplaintActivity's annotated views, click handlers and strings, and a() undoes the
- * binding. The clickable views are kept in fields so a() can detach their listeners.
+ * Binds RaiseComplaintActivity's annotated views, click handlers and strings, and unbind() undoes the
+ * binding. The clickable views are kept in fields so unbind() can detach their listeners.
  */
 public class RaiseComplaintActivity_ViewBinding implements Unbinder {
   private RaiseComplaintActivity target;
@@ -36,53 +36,53 @@ public class RaiseComplaintActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.complaintTypeSpinner = b_2.a(source, R.id.complaintTypeSpinner, "field 'complaintTypeSpinner'", Spinner.class);
-    target.coordinatorLayout = b_2.a(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.descriptionText = b_2.a(source, R.id.descriptionText, "field 'descriptionText'", EditText.class);
+    target.complaintTypeSpinner = Utils.findRequiredViewAsType(source, R.id.complaintTypeSpinner, "field 'complaintTypeSpinner'", Spinner.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.descriptionText = Utils.findRequiredViewAsType(source, R.id.descriptionText, "field 'descriptionText'", EditText.class);
     // The same view fills the field and gets the click handler, so the handler sits on exactly the
     // view stored in the field.
-    view = b_2.a(source, R.id.uploadImagesButton, "field 'uploadImagesButton' and method 'onUploadButtonClick'");
-    target.uploadImagesButton = b_2.b(view, R.id.uploadImagesButton, "field 'uploadImagesButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.uploadImagesButton, "field 'uploadImagesButton' and method 'onUploadButtonClick'");
+    target.uploadImagesButton = Utils.castView(view, R.id.uploadImagesButton, "field 'uploadImagesButton'", TextView.class);
     uploadImagesButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onUploadButtonClick();
       }
     });
-    view = b_2.a(source, R.id.sendComplaintButton, "field 'sendComplaintButton' and method 'onPostComplaintClick'");
-    target.sendComplaintButton = b_2.b(view, R.id.sendComplaintButton, "field 'sendComplaintButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sendComplaintButton, "field 'sendComplaintButton' and method 'onPostComplaintClick'");
+    target.sendComplaintButton = Utils.castView(view, R.id.sendComplaintButton, "field 'sendComplaintButton'", TextView.class);
     sendComplaintButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onPostComplaintClick();
       }
     });
-    view = b_2.a(source, R.id.complaintImage1, "field 'complaintImage1' and method 'oncomplaintImage1Click'");
-    target.complaintImage1 = b_2.b(view, R.id.complaintImage1, "field 'complaintImage1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.complaintImage1, "field 'complaintImage1' and method 'oncomplaintImage1Click'");
+    target.complaintImage1 = Utils.castView(view, R.id.complaintImage1, "field 'complaintImage1'", ImageView.class);
     complaintImage1View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.oncomplaintImage1Click();
       }
     });
-    view = b_2.a(source, R.id.complaintImage2, "field 'complaintImage2' and method 'oncomplaintImage2Click'");
-    target.complaintImage2 = b_2.b(view, R.id.complaintImage2, "field 'complaintImage2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.complaintImage2, "field 'complaintImage2' and method 'oncomplaintImage2Click'");
+    target.complaintImage2 = Utils.castView(view, R.id.complaintImage2, "field 'complaintImage2'", ImageView.class);
     complaintImage2View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.oncomplaintImage2Click();
       }
     });
-    view = b_2.a(source, R.id.complaintImage3, "field 'complaintImage3' and method 'oncomplaintImage3Click'");
-    target.complaintImage3 = b_2.b(view, R.id.complaintImage3, "field 'complaintImage3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.complaintImage3, "field 'complaintImage3' and method 'oncomplaintImage3Click'");
+    target.complaintImage3 = Utils.castView(view, R.id.complaintImage3, "field 'complaintImage3'", ImageView.class);
     complaintImage3View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.oncomplaintImage3Click();
       }
     });
@@ -99,7 +99,7 @@ public class RaiseComplaintActivity_ViewBinding implements Unbinder {
    * fields and listeners so the views stop calling into the activity.
    */
   @Override
-  public void a() {
+  public void unbind() {
     RaiseComplaintActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Cleared before the fields, so any repeat call hits the check above.

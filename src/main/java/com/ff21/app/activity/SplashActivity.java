@@ -1,11 +1,11 @@
 package com.ff21.app.activity;
 
-import a.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ff21.app.R;
 import com.ff21.app.ui.LatoBoldTextView;
@@ -15,14 +15,14 @@ import com.ff21.app.util.PrefsHelper;
  * Entry screen. After three seconds it opens the dashboard when the stored isLogin flag is true,
  * and the login screen otherwise, including when no flag is stored.
  */
-public class SplashActivity extends e {
+public class SplashActivity extends AppCompatActivity {
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        c_2.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         new Handler().postDelayed(new Runnable() {
             @Override

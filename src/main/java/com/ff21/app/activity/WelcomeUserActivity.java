@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.ff21.app.R;
 import com.ff21.app.model.Profile;
 import com.ff21.app.ui.LatoBoldTextView;
@@ -73,12 +73,12 @@ public class WelcomeUserActivity extends AppCompatActivity {
 
     private void populateDetails() {
         String[] details = new String[]{
-                NetworkUtils.displayValue(loginUser.getName()),
-                NetworkUtils.displayValue(loginUser.getMobile()),
-                NetworkUtils.displayValue(loginUser.getEmail()),
-                NetworkUtils.displayValue(loginUser.getGender()),
-                NetworkUtils.displayValue(loginUser.getDateOfBirth()),
-                NetworkUtils.displayValue(loginUser.getAddress())
+                NetworkUtils.toSafeString(loginUser.getName()),
+                NetworkUtils.toSafeString(loginUser.getMobileNumber()),
+                NetworkUtils.toSafeString(loginUser.getEmailId()),
+                NetworkUtils.toSafeString(loginUser.getGender()),
+                NetworkUtils.toSafeString(loginUser.getDateOfBirth()),
+                NetworkUtils.toSafeString(loginUser.getAddress())
         };
         // Only the text before the first hyphen is greeted, and an empty or null name becomes
         // "User". For example "Ab-12" gives "Welcome Ab To FF21".
@@ -87,9 +87,9 @@ public class WelcomeUserActivity extends AppCompatActivity {
         greetUserView.setText(welcomeText);
         // "N/A" is the default when no picture is stored, so it is treated the same as an empty
         // value.
-        String userImage = (String) PrefsHelper.getValue(WelcomeUserActivity.this, "profilePicture", "N/A");
+        String userImage = (String) PrefsHelper.getPreference(WelcomeUserActivity.this, "profilePicture", "N/A");
         if (!TextUtils.isEmpty(userImage) && !userImage.equalsIgnoreCase("N/A")) {
-            userImageView.setImageBitmap(ImagePicker.decodeBitmap(userImage));
+            userImageView.setImageBitmap(ImagePicker.decodeBase64(userImage));
         }
         // The labels array must list the same six fields in the same order as details: name,
         // mobile, email, gender, date of birth, address. Otherwise the two columns pair the wrong
@@ -126,13 +126,13 @@ public class WelcomeUserActivity extends AppCompatActivity {
         // populateDetails reads loginUser unconditionally.
         if (getIntent().getExtras() != null) {
             password = getIntent().getStringExtra("password");
-            Type type = new com.a.a.c.a_2<Profile>() {
-            }.b();
-            loginUser = new f().a(getIntent().getStringExtra("loginUser"), type);
+            Type type = new com.google.gson.reflect.TypeToken<Profile>() {
+            }.getType();
+            loginUser = new Gson().fromJson(getIntent().getStringExtra("loginUser"), type);
         }
         // This is stored before populateDetails runs, so the flag is saved even if rendering
         // fails.
-        PrefsHelper.putValue(WelcomeUserActivity.this, "firstTime", false);
+        PrefsHelper.savePreference(WelcomeUserActivity.this, "firstTime", false);
         populateDetails();
     }
 

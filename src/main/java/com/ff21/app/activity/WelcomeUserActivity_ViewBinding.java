@@ -31,11 +31,11 @@ public class WelcomeUserActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.userImageView = Utils.a(source, R.id.userImageView, "field 'userImageView'", CircularImageView.class);
-    target.userInfoLayout = Utils.a(source, R.id.userInfoLayout, "field 'userInfoLayout'", LinearLayout.class);
-    target.labelsLayout = Utils.a(source, R.id.labelsLayout, "field 'labelsLayout'", LinearLayout.class);
-    target.showPasswordView = Utils.a(source, R.id.showPasswordView, "field 'showPasswordView'", LatoBoldTextView.class);
-    target.greetUserView = Utils.a(source, R.id.greetUserView, "field 'greetUserView'", LatoBoldTextView.class);
+    target.userImageView = Utils.findRequiredViewAsType(source, R.id.userImageView, "field 'userImageView'", CircularImageView.class);
+    target.userInfoLayout = Utils.findRequiredViewAsType(source, R.id.userInfoLayout, "field 'userInfoLayout'", LinearLayout.class);
+    target.labelsLayout = Utils.findRequiredViewAsType(source, R.id.labelsLayout, "field 'labelsLayout'", LinearLayout.class);
+    target.showPasswordView = Utils.findRequiredViewAsType(source, R.id.showPasswordView, "field 'showPasswordView'", LatoBoldTextView.class);
+    target.greetUserView = Utils.findRequiredViewAsType(source, R.id.greetUserView, "field 'greetUserView'", LatoBoldTextView.class);
     // findRequiredView fails at bind time if the layout lacks this id.
     view = Utils.findRequiredView(source, R.id.changePasswordButton, "method 'onChangePasswordClick'");
     changePasswordView = view;
@@ -64,5 +64,23 @@ public class WelcomeUserActivity_ViewBinding implements Unbinder {
     // rows.
     target.labels = res.getStringArray(R.array.labels);
     target.black = ContextCompat.getColor(context, R.color.black);
+  }
+
+  @Override
+  public void unbind() {
+    WelcomeUserActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.userImageView = null;
+    target.userInfoLayout = null;
+    target.labelsLayout = null;
+    target.showPasswordView = null;
+    target.greetUserView = null;
+
+    changePasswordView.setOnClickListener(null);
+    changePasswordView = null;
+    nextScreenView.setOnClickListener(null);
+    nextScreenView = null;
   }
 }

@@ -20,10 +20,20 @@ public class BillingAdapter$ViewHolder_ViewBinding implements Unbinder {
   public BillingAdapter$ViewHolder_ViewBinding(BillingAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.yearView = Utils.a(source, R.id.yearView, "field 'yearView'", LatoTextView.class);
-    target.totalBillingView = Utils.a(source, R.id.totalBillingView, "field 'totalBillingView'", LatoTextView.class);
+    target.yearView = Utils.findRequiredViewAsType(source, R.id.yearView, "field 'yearView'", LatoTextView.class);
+    target.totalBillingView = Utils.findRequiredViewAsType(source, R.id.totalBillingView, "field 'totalBillingView'", LatoTextView.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     target.rupeeSymbol = res.getString(R.string.Rs);
+  }
+
+  @Override
+  public void unbind() {
+    BillingAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.yearView = null;
+    target.totalBillingView = null;
+    this.target = null;
   }
 }

@@ -56,7 +56,7 @@ public class BillingAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = mInflater.inflate(2131492908, null);
             ViewHolder holder = new ViewHolder(view);
-            String yearInfo = NetworkUtils.monthName(billingItems.get(i).getMonth()) + " " + billingItems.get(i).getYear();
+            String yearInfo = NetworkUtils.getMonthName(billingItems.get(i).getMonth()) + " " + billingItems.get(i).getYear();
             holder.yearView.setText(yearInfo);
             // The amount is shown as the rupee string, a space, then the total.
             String totalBilling = holder.rupeeSymbol + " " + billingItems.get(i).getTotalBilling();

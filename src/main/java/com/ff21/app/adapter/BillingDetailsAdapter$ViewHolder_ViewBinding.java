@@ -24,14 +24,26 @@ public class BillingDetailsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.cardView = Utils.a(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.amountView = Utils.a(source, R.id.amountView, "field 'amountView'", LatoBoldTextView.class);
-    target.nameView = Utils.a(source, R.id.nameView, "field 'nameView'", LatoTextView.class);
-    target.dateView = Utils.a(source, R.id.dateView, "field 'dateView'", LatoTextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.amountView = Utils.findRequiredViewAsType(source, R.id.amountView, "field 'amountView'", LatoBoldTextView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.nameView, "field 'nameView'", LatoTextView.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", LatoTextView.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // The colour is resolved through ContextCompat so it works on all supported API levels.
     target.black = ContextCompat.getColor(context, R.color.black);
     target.rupeesSymbol = res.getString(R.string.Rs);
+  }
+
+  @Override
+  public void unbind() {
+    BillingDetailsAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cardView = null;
+    target.amountView = null;
+    target.nameView = null;
+    target.dateView = null;
+    this.target = null;
   }
 }

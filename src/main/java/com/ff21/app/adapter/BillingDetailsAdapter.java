@@ -53,7 +53,7 @@ public class BillingDetailsAdapter extends RecyclerView.Adapter<BillingDetailsAd
      * Stops any animation still running on the holder's card.
      */
     @Override
-    public void d(ViewHolder holder) {
+    public void onViewDetachedFromWindow(ViewHolder holder) {
         holder.clearAnimation();
     }
 

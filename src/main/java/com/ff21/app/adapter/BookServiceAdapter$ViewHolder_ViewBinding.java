@@ -21,8 +21,19 @@ public class BookServiceAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.cardView = Utils.a(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.imageButton = Utils.a(source, R.id.imageButton, "field 'imageButton'", ImageView.class);
-    target.storeText = Utils.a(source, R.id.storeText, "field 'storeText'", LatoTextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.imageButton = Utils.findRequiredViewAsType(source, R.id.imageButton, "field 'imageButton'", ImageView.class);
+    target.storeText = Utils.findRequiredViewAsType(source, R.id.storeText, "field 'storeText'", LatoTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BookServiceAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cardView = null;
+    target.imageButton = null;
+    target.storeText = null;
+    this.target = null;
   }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.ff21.app.R;
 import com.ff21.app.model.ServiceCategory;
 import com.ff21.app.ui.LatoTextView;
@@ -56,7 +56,7 @@ public class BookServiceAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = mInflater.inflate(2131492910, null);
             ViewHolder holder = new ViewHolder(view);
-            t.a(context).a(services.get(i).getCategoryImage()).a(R.drawable.ic_store_holder).b(R.drawable.ic_store_holder).a(holder.imageButton);
+            Picasso.with(context).load(services.get(i).getCategoryImage()).placeholder(R.drawable.ic_store_holder).error(R.drawable.ic_store_holder).into(holder.imageButton);
             // An empty name leaves the layout's own text in place.
             if (!TextUtils.isEmpty(services.get(i).getCategoryName()))
                 holder.storeText.setText(services.get(i).getCategoryName());

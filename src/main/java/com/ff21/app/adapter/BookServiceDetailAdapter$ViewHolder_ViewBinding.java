@@ -26,15 +26,15 @@ public class BookServiceDetailAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.cardView = Utils.a(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.packageNameView = Utils.a(source, R.id.packageNameView, "field 'packageNameView'", LatoBoldTextView.class);
-    target.packageDescriptionView = Utils.a(source, R.id.packageDescriptionView, "field 'packageDescriptionView'", LatoTextView.class);
-    target.couponPriceView = Utils.a(source, R.id.couponPriceView, "field 'couponPriceView'", LatoTextView.class);
-    target.priceView = Utils.a(source, R.id.priceView, "field 'priceView'", LatoBoldTextView.class);
-    target.availableOnView = Utils.a(source, R.id.availableOnView, "field 'availableOnView'", LatoTextView.class);
-    target.orderBetweenView = Utils.a(source, R.id.orderBetweenView, "field 'orderBetweenView'", LatoTextView.class);
-    target.couponDescriptionView = Utils.a(source, R.id.couponDescriptionView, "field 'couponDescriptionView'", LatoItalicTextView.class);
-    target.buyButton = Utils.a(source, R.id.buyButton, "field 'buyButton'", Button.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.packageNameView = Utils.findRequiredViewAsType(source, R.id.packageNameView, "field 'packageNameView'", LatoBoldTextView.class);
+    target.packageDescriptionView = Utils.findRequiredViewAsType(source, R.id.packageDescriptionView, "field 'packageDescriptionView'", LatoTextView.class);
+    target.couponPriceView = Utils.findRequiredViewAsType(source, R.id.couponPriceView, "field 'couponPriceView'", LatoTextView.class);
+    target.priceView = Utils.findRequiredViewAsType(source, R.id.priceView, "field 'priceView'", LatoBoldTextView.class);
+    target.availableOnView = Utils.findRequiredViewAsType(source, R.id.availableOnView, "field 'availableOnView'", LatoTextView.class);
+    target.orderBetweenView = Utils.findRequiredViewAsType(source, R.id.orderBetweenView, "field 'orderBetweenView'", LatoTextView.class);
+    target.couponDescriptionView = Utils.findRequiredViewAsType(source, R.id.couponDescriptionView, "field 'couponDescriptionView'", LatoItalicTextView.class);
+    target.buyButton = Utils.findRequiredViewAsType(source, R.id.buyButton, "field 'buyButton'", Button.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // This colour highlights the "Available On" and "Order Between" labels. It is resolved through
@@ -42,5 +42,22 @@ public class BookServiceDetailAdapter$ViewHolder_ViewBinding implements Unbinder
     target.colorPrimaryDark = ContextCompat.getColor(context, R.color.colorPrimaryDark);
     // The rupee string is read once per holder and placed before every price.
     target.rupeeSymbol = res.getString(R.string.Rs);
+  }
+
+  @Override
+  public void unbind() {
+    BookServiceDetailAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cardView = null;
+    target.packageNameView = null;
+    target.packageDescriptionView = null;
+    target.couponPriceView = null;
+    target.priceView = null;
+    target.availableOnView = null;
+    target.orderBetweenView = null;
+    target.couponDescriptionView = null;
+    target.buyButton = null;
+    this.target = null;
   }
 }

@@ -74,7 +74,7 @@ public class BookServiceDetailAdapter extends RecyclerView.Adapter<BookServiceDe
      * Stops a running slide-in on the holder's card.
      */
     @Override
-    public void d(ViewHolder holder) {
+    public void onViewDetachedFromWindow(ViewHolder holder) {
         holder.clearAnimation();
     }
 
@@ -126,14 +126,14 @@ public class BookServiceDetailAdapter extends RecyclerView.Adapter<BookServiceDe
                 // package id. The adapter must therefore be built with a context implementing that
                 // interface, or the cast throws.
                 new AlertDialog.Builder(context)
-                        .b(Html.fromHtml("<font color='#000000'>Please confirm if you want to buy this package?</font>"))
-                        .a(Html.fromHtml("<font color='#009197'>Yes</font>"), new DialogInterface.OnClickListener() {
+                        .setMessage(Html.fromHtml("<font color='#000000'>Please confirm if you want to buy this package?</font>"))
+                        .setPositiveButton(Html.fromHtml("<font color='#009197'>Yes</font>"), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Log.i("Result", "Success");
                                 ((OnServiceSelectedListener) context).onServiceSelected(service.getPackages().get(position).getPackageId());
                             }
                         })
-                        .b(Html.fromHtml("<font color='#009197'>No</font>"), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(Html.fromHtml("<font color='#009197'>No</font>"), new DialogInterface.OnClickListener() {
                             // No only dismisses the dialog. Nothing is selected.
                             public void onClick(DialogInterface dialog, int which) {
                                 Log.i("Result", "Success");
@@ -141,7 +141,7 @@ public class BookServiceDetailAdapter extends RecyclerView.Adapter<BookServiceDe
 
                             }
                         })
-                        .c();
+                        .show();
             }
         });
         // Runs after all fields are set, so the slide-in shows the finished row.

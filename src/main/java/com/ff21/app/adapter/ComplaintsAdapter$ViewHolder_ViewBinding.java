@@ -18,9 +18,21 @@ public class ComplaintsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.cardView = Utils.a(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.titleView = Utils.a(source, R.id.titleView, "field 'titleView'", LatoBoldTextView.class);
-    target.descriptionView = Utils.a(source, R.id.descriptionView, "field 'descriptionView'", LatoTextView.class);
-    target.nextView = Utils.a(source, R.id.nextView, "field 'nextView'", ImageView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", LatoBoldTextView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.descriptionView, "field 'descriptionView'", LatoTextView.class);
+    target.nextView = Utils.findRequiredViewAsType(source, R.id.nextView, "field 'nextView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ComplaintsAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cardView = null;
+    target.titleView = null;
+    target.descriptionView = null;
+    target.nextView = null;
+    this.target = null;
   }
 }

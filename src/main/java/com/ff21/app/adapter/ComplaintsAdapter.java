@@ -125,7 +125,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter {
 
     // Stops any running item animation for this holder.
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         recycle((ViewHolder) holder);
     }
 

@@ -16,8 +16,19 @@ public class NotificationsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.cardView = Utils.a(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.descriptionView = Utils.a(source, R.id.descriptionView, "field 'descriptionView'", LatoTextView.class);
-    target.dateAndTimeView = Utils.a(source, R.id.dateAndTimeView, "field 'dateAndTimeView'", LatoTextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.descriptionView, "field 'descriptionView'", LatoTextView.class);
+    target.dateAndTimeView = Utils.findRequiredViewAsType(source, R.id.dateAndTimeView, "field 'dateAndTimeView'", LatoTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    NotificationsAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cardView = null;
+    target.descriptionView = null;
+    target.dateAndTimeView = null;
+    this.target = null;
   }
 }

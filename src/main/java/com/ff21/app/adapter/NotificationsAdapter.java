@@ -124,7 +124,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 
     // Stops any running item animation for this holder.
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         recycle((ViewHolder) holder);
     }
 

@@ -22,16 +22,32 @@ public class OrderAdapter$ViewHolder_ViewBinding implements Unbinder {
   public OrderAdapter$ViewHolder_ViewBinding(OrderAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.cardView = Utils.a(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.packageNameView = Utils.a(source, R.id.packageNameView, "field 'packageNameView'", LatoBoldTextView.class);
-    target.orderCodeView = Utils.a(source, R.id.orderCodeView, "field 'orderCodeView'", LatoBoldTextView.class);
-    target.orderTimeView = Utils.a(source, R.id.orderTimeView, "field 'orderTimeView'", LatoTextView.class);
-    target.statusView = Utils.a(source, R.id.statusView, "field 'statusView'", LatoTextView.class);
-    target.cancelOrder = Utils.a(source, R.id.cancelOrder, "field 'cancelOrder'", LatoTextView.class);
-    target.couponLeftView = Utils.a(source, R.id.couponLeftView, "field 'couponLeftView'", LatoTextView.class);
-    target.frameLayout = Utils.a(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.packageNameView = Utils.findRequiredViewAsType(source, R.id.packageNameView, "field 'packageNameView'", LatoBoldTextView.class);
+    target.orderCodeView = Utils.findRequiredViewAsType(source, R.id.orderCodeView, "field 'orderCodeView'", LatoBoldTextView.class);
+    target.orderTimeView = Utils.findRequiredViewAsType(source, R.id.orderTimeView, "field 'orderTimeView'", LatoTextView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.statusView, "field 'statusView'", LatoTextView.class);
+    target.cancelOrder = Utils.findRequiredViewAsType(source, R.id.cancelOrder, "field 'cancelOrder'", LatoTextView.class);
+    target.couponLeftView = Utils.findRequiredViewAsType(source, R.id.couponLeftView, "field 'couponLeftView'", LatoTextView.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
     // The @BindDrawable field is loaded from R.drawable.border_rectangle through the row view's
     // context.
-    target.drawable = ContextCompat.a(source.getContext(), R.drawable.border_rectangle);
+    target.drawable = ContextCompat.getDrawable(source.getContext(), R.drawable.border_rectangle);
+  }
+
+  @Override
+  public void unbind() {
+    OrderAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cardView = null;
+    target.packageNameView = null;
+    target.orderCodeView = null;
+    target.orderTimeView = null;
+    target.statusView = null;
+    target.cancelOrder = null;
+    target.couponLeftView = null;
+    target.frameLayout = null;
+    this.target = null;
   }
 }

@@ -67,13 +67,13 @@ public class OrderAdapter extends RecyclerView.Adapter {
             cancelOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemAction(v, e());
+                    listener.onItemAction(v, getAdapterPosition());
                 }
             });
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemSecondaryAction(v, e());
+                    listener.onItemSecondaryAction(v, getAdapterPosition());
                 }
             });
 
@@ -170,7 +170,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
     // Stops any running item animation for this holder.
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         recycle((ViewHolder) holder);
     }
 

@@ -17,14 +17,31 @@ public class PackageAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PackageAdapter$ViewHolder_ViewBinding(PackageAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.cardView = Utils.a(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.packageNameView = Utils.a(source, R.id.packageNameView, "field 'packageNameView'", LatoBoldTextView.class);
-    target.descriptionView = Utils.a(source, R.id.descriptionView, "field 'descriptionView'", LatoTextView.class);
-    target.expiryDateView = Utils.a(source, R.id.expiryDateView, "field 'expiryDateView'", LatoTextView.class);
-    target.availableOnView = Utils.a(source, R.id.availableOnView, "field 'availableOnView'", LatoTextView.class);
-    target.couponLeftView = Utils.a(source, R.id.couponLeftView, "field 'couponLeftView'", LatoBoldTextView.class);
-    target.orderTimeView = Utils.a(source, R.id.orderTimeView, "field 'orderTimeView'", LatoTextView.class);
-    target.expiryDetailView = Utils.a(source, R.id.expiryDetailView, "field 'expiryDetailView'", LatoTextView.class);
-    target.orderButton = Utils.a(source, R.id.orderButton, "field 'orderButton'", Button.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.packageNameView = Utils.findRequiredViewAsType(source, R.id.packageNameView, "field 'packageNameView'", LatoBoldTextView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.descriptionView, "field 'descriptionView'", LatoTextView.class);
+    target.expiryDateView = Utils.findRequiredViewAsType(source, R.id.expiryDateView, "field 'expiryDateView'", LatoTextView.class);
+    target.availableOnView = Utils.findRequiredViewAsType(source, R.id.availableOnView, "field 'availableOnView'", LatoTextView.class);
+    target.couponLeftView = Utils.findRequiredViewAsType(source, R.id.couponLeftView, "field 'couponLeftView'", LatoBoldTextView.class);
+    target.orderTimeView = Utils.findRequiredViewAsType(source, R.id.orderTimeView, "field 'orderTimeView'", LatoTextView.class);
+    target.expiryDetailView = Utils.findRequiredViewAsType(source, R.id.expiryDetailView, "field 'expiryDetailView'", LatoTextView.class);
+    target.orderButton = Utils.findRequiredViewAsType(source, R.id.orderButton, "field 'orderButton'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    PackageAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cardView = null;
+    target.packageNameView = null;
+    target.descriptionView = null;
+    target.expiryDateView = null;
+    target.availableOnView = null;
+    target.couponLeftView = null;
+    target.orderTimeView = null;
+    target.expiryDetailView = null;
+    target.orderButton = null;
+    this.target = null;
   }
 }

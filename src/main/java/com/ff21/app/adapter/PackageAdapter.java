@@ -67,14 +67,14 @@ public class PackageAdapter extends RecyclerView.Adapter {
             orderButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemAction(v, e());
+                    listener.onItemAction(v, getAdapterPosition());
                 }
             });
 
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemSecondaryAction(v, e());
+                    listener.onItemSecondaryAction(v, getAdapterPosition());
                 }
             });
 
@@ -233,7 +233,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
 
     // Stops any running item animation for this holder.
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         recycle((ViewHolder) holder);
     }
 

@@ -3,13 +3,13 @@ package com.ff21.app.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.ff21.app.fragment.PackagesFragment;
 
 import java.util.ArrayList;
 
-public class PackagesPagerAdapter extends q {
+public class PackagesPagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
     private ArrayList<String> titles;

@@ -22,13 +22,13 @@ public class PaymentDetailsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each view field is looked up by id in the inflated row. This runs when ButterKnife.bind is
     // called in the ViewHolder constructor.
-    target.cardView = Utils.a(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.receiptNumberView = Utils.a(source, R.id.receiptNumberView, "field 'receiptNumberView'", LatoBoldTextView.class);
-    target.modeView = Utils.a(source, R.id.modeView, "field 'modeView'", LatoTextView.class);
-    target.referenceNumberView = Utils.a(source, R.id.referenceNumberView, "field 'referenceNumberView'", LatoTextView.class);
-    target.remarksView = Utils.a(source, R.id.remarksView, "field 'remarksView'", LatoTextView.class);
-    target.amountPaidView = Utils.a(source, R.id.amountPaidView, "field 'amountPaidView'", LatoTextView.class);
-    target.dateView = Utils.a(source, R.id.dateView, "field 'dateView'", LatoTextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.receiptNumberView = Utils.findRequiredViewAsType(source, R.id.receiptNumberView, "field 'receiptNumberView'", LatoBoldTextView.class);
+    target.modeView = Utils.findRequiredViewAsType(source, R.id.modeView, "field 'modeView'", LatoTextView.class);
+    target.referenceNumberView = Utils.findRequiredViewAsType(source, R.id.referenceNumberView, "field 'referenceNumberView'", LatoTextView.class);
+    target.remarksView = Utils.findRequiredViewAsType(source, R.id.remarksView, "field 'remarksView'", LatoTextView.class);
+    target.amountPaidView = Utils.findRequiredViewAsType(source, R.id.amountPaidView, "field 'amountPaidView'", LatoTextView.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", LatoTextView.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // Resources come from the row view's own context, so the colour and rupee string follow that

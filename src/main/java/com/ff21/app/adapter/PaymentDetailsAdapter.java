@@ -81,7 +81,7 @@ public class PaymentDetailsAdapter extends RecyclerView.Adapter<PaymentDetailsAd
     }
 
     @Override
-    public void d(PaymentDetailsAdapter.ViewHolder holder) {
+    public void onViewDetachedFromWindow(PaymentDetailsAdapter.ViewHolder holder) {
         clearHolderAnimation(holder);
     }
 

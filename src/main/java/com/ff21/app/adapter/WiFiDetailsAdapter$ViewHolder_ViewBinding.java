@@ -18,9 +18,9 @@ public class WiFiDetailsAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // This fills the holder's views by id in the row during ButterKnife.bind.
-    target.cardView = Utils.a(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.wifiNameView = Utils.a(source, R.id.wifiNameView, "field 'wifiNameView'", LatoBoldTextView.class);
-    target.wifiPasswordView = Utils.a(source, R.id.wifiPasswordView, "field 'wifiPasswordView'", LatoTextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.wifiNameView = Utils.findRequiredViewAsType(source, R.id.wifiNameView, "field 'wifiNameView'", LatoBoldTextView.class);
+    target.wifiPasswordView = Utils.findRequiredViewAsType(source, R.id.wifiPasswordView, "field 'wifiPasswordView'", LatoTextView.class);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class WiFiDetailsAdapter extends RecyclerView.Adapter<WiFiDetailsAdapter.
     }
 
     @Override
-    public void d(WiFiDetailsAdapter.ViewHolder holder) {
+    public void onViewDetachedFromWindow(WiFiDetailsAdapter.ViewHolder holder) {
         clearHolderAnimation(holder);
     }
 

@@ -15,9 +15,9 @@ public class YearAdapter$ViewHolder_ViewBinding implements Unbinder {
   public YearAdapter$ViewHolder_ViewBinding(YearAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.cardView = Utils.a(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.yearView = Utils.a(source, R.id.yearView, "field 'yearView'", LatoTextView.class);
-    target.paymentView = Utils.a(source, R.id.paymentView, "field 'paymentView'", LatoTextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.yearView = Utils.findRequiredViewAsType(source, R.id.yearView, "field 'yearView'", LatoTextView.class);
+    target.paymentView = Utils.findRequiredViewAsType(source, R.id.paymentView, "field 'paymentView'", LatoTextView.class);
     // The rupee string is read from the row view's resources when the holder is created.
     target.rupeeSymbol = source.getContext().getResources().getString(R.string.Rs);
   }

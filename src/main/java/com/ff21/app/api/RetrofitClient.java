@@ -29,7 +29,7 @@ public class RetrofitClient {
 
         if (client == null) {
             client = new Retrofit.Builder()
-                    .baseUrl("https://www.brightline.example/api/")
+                    .baseUrl(System.getProperty("ff21.api.url", "https://www.brightline.example/api/"))
                     .client(okClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();

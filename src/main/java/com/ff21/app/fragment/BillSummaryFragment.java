@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.ff21.app.R;
 import com.ff21.app.activity.DashBoardActivity;
 import com.ff21.app.adapter.BillingDetailsAdapter;
@@ -46,7 +46,9 @@ import com.ff21.app.util.AppLog;
 import com.ff21.app.util.NetworkUtils;
 import com.ff21.app.util.PrefsHelper;
 
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,10 +63,10 @@ import java.util.Set;
  */
 public class BillSummaryFragment extends Fragment {
 
-    @BindString
+    @BindString(R.string.Rs)
     String rupeeSymbol;
 
-    @BindView
+    @BindView(R.id.totalBillingView)
     LatoBoldTextView totalBillingView;
 
     private List<MonthlyBill> billList;
@@ -81,31 +83,31 @@ public class BillSummaryFragment extends Fragment {
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.monthSpinner)
     Spinner monthSpinner;
 
-    @BindView
+    @BindView(R.id.yearSpinner)
     Spinner yearSpinner;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
 
-    @BindView
+    @BindView(R.id.totalLayout)
     LinearLayout totalLayout;
 
-    @BindView
+    @BindView(R.id.submitButton)
     Button submitButton;
 
-    @BindView
+    @BindView(R.id.checkBox)
     CheckBox checkBox;
 
-    @BindString
+    @BindString(R.string.error_no_network)
     String errorNetwork;
 
-    @BindString
+    @BindString(R.string.empty_payments)
     String emptyPayments;
 
     private String firstParam;
@@ -145,38 +147,38 @@ public class BillSummaryFragment extends Fragment {
 
     /**
      * Requests the receipt for a month label and year. The month goes through
-     * NetworkUtils.formatDate, the same conversion loadBillDetails uses for its request. A
+     * NetworkUtils.getMonthNumber, the same conversion loadBillDetails uses for its request. A
      * returned message is shown as is; an empty one shows nothing.
      */
     private void submitBill(String selectedMonth, String selectedYear) {
 
         LoadingDialogManager loadingDialog = LoadingDialogManager.getInstance();
         loadingDialog.show(getActivity());
-        ApiService service = RetrofitClient.getClient().a(ApiService.class);
+        ApiService service = RetrofitClient.getClient().create(ApiService.class);
         // Falls back to user id "0" when none is stored.
-        final d.b_2<MessageOnlyResponse> call = service.getSubscriptionReceipt((String) PrefsHelper.getPreference(getActivity(), "userId", "0"), NetworkUtils.formatDate(selectedMonth), selectedYear);
-        call.a(new d.d_2<MessageOnlyResponse>() {
+        final Call<MessageOnlyResponse> call = service.getSubscriptionReceipt((String) PrefsHelper.getPreference(getActivity(), "userId", "0"), NetworkUtils.getMonthNumber(selectedMonth), selectedYear);
+        call.enqueue(new Callback<MessageOnlyResponse>() {
             @Override
-            public void a(d.b_2<MessageOnlyResponse> call, l<MessageOnlyResponse> response) {
+            public void onResponse(Call<MessageOnlyResponse> call, Response<MessageOnlyResponse> response) {
 
                 // The loading dialog is hidden first on every path, including the Throwable
                 // callback.
                 loadingDialog.hide();
-                if (response.b()) {
-                    MessageOnlyResponse reports = response.c();
-                    AppLog.logInfo("URL: " + call.c().a() + "Response :  " + new f().a(reports));
+                if (response.isSuccessful()) {
+                    MessageOnlyResponse reports = response.body();
+                    AppLog.logInfo("URL: " + call.request().url() + "Response :  " + new Gson().toJson(reports));
                     if (!TextUtils.isEmpty(reports.getMessage())) {
 
                         Snackbar.make(coordinatorLayout, reports.getMessage(), Snackbar.LENGTH_LONG).show();
 
                     }
                 } else {
-                    Snackbar.make(coordinatorLayout, response.a(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a(d.b_2<MessageOnlyResponse> call, Throwable t) {
+            public void onFailure(Call<MessageOnlyResponse> call, Throwable t) {
 
                 loadingDialog.hide();
                 // getLocalizedMessage may be null or empty, so the fixed text "error" is shown
@@ -195,23 +197,23 @@ public class BillSummaryFragment extends Fragment {
 
         LoadingDialogManager loadingDialog = LoadingDialogManager.getInstance();
         loadingDialog.show(getActivity());
-        ApiService service = RetrofitClient.getClient().a(ApiService.class);
-        final d.b_2<MonthlyBillListResponse> call = service.getBillingSummary((String) PrefsHelper.getPreference(getActivity(), "userId", "1"));
-        call.a(new d.d_2<MonthlyBillListResponse>() {
+        ApiService service = RetrofitClient.getClient().create(ApiService.class);
+        final Call<MonthlyBillListResponse> call = service.getBillingSummary((String) PrefsHelper.getPreference(getActivity(), "userId", "1"));
+        call.enqueue(new Callback<MonthlyBillListResponse>() {
             @Override
-            public void a(d.b_2<MonthlyBillListResponse> call, l<MonthlyBillListResponse> response) {
+            public void onResponse(Call<MonthlyBillListResponse> call, Response<MonthlyBillListResponse> response) {
 
                 loadingDialog.hide();
-                if (response.b()) {
-                    MonthlyBillListResponse reports = response.c();
-                    AppLog.logInfo("URL: " + call.c().a() + "Response :  " + new f().a(reports));
+                if (response.isSuccessful()) {
+                    MonthlyBillListResponse reports = response.body();
+                    AppLog.logInfo("URL: " + call.request().url() + "Response :  " + new Gson().toJson(reports));
                     if (reports.getUserData().size() > 0) {
                         billList = reports.getUserData();
                         // Labels are appended to the existing lists. monthLabels keeps one entry
                         // per bill in server order, so a month spinner position matches the
                         // billList index.
                         for (MonthlyBill bill : billList) {
-                            monthLabels.add(NetworkUtils.formatMonth(bill.getMonth()));
+                            monthLabels.add(NetworkUtils.getMonthName(bill.getMonth()));
                             yearLabels.add(bill.getYear());
                         }
                         // Remove duplicate years
@@ -230,12 +232,12 @@ public class BillSummaryFragment extends Fragment {
                         }
                     }
                 } else {
-                    Snackbar.make(coordinatorLayout, response.a(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a(d.b_2<MonthlyBillListResponse> call, Throwable t) {
+            public void onFailure(Call<MonthlyBillListResponse> call, Throwable t) {
 
                 loadingDialog.hide();
                 Snackbar.make(coordinatorLayout, !TextUtils.isEmpty(t.getLocalizedMessage()) ? t.getLocalizedMessage() : "error", Snackbar.LENGTH_LONG).show();
@@ -246,25 +248,25 @@ public class BillSummaryFragment extends Fragment {
 
     /**
      * Shows the records for one month and year and their sum. The month is a spinner label and is
-     * converted with NetworkUtils.formatDate, both for the totals lookup and for the request.
+     * converted with NetworkUtils.getMonthNumber, both for the totals lookup and for the request.
      */
     private void loadBillDetails(String selectedMonth, String selectedYear) {
 
         LoadingDialogManager loadingDialog = LoadingDialogManager.getInstance();
         loadingDialog.show(getActivity());
         // HashMap.get gives null when no key matches; the value is only logged.
-        totalAmount = totalsByMonth.get(NetworkUtils.formatDate(selectedMonth));
+        totalAmount = totalsByMonth.get(NetworkUtils.getMonthNumber(selectedMonth));
         AppLog.logInfo("Total : " + totalAmount);
-        ApiService service = RetrofitClient.getClient().a(ApiService.class);
-        final d.b_2<BillingRecordListResponse> call = service.getBillingDetails((String) PrefsHelper.getPreference(getActivity(), "userId", "0"), NetworkUtils.formatDate(selectedMonth), selectedYear);
-        call.a(new d.d_2<BillingRecordListResponse>() {
+        ApiService service = RetrofitClient.getClient().create(ApiService.class);
+        final Call<BillingRecordListResponse> call = service.getBillingDetails((String) PrefsHelper.getPreference(getActivity(), "userId", "0"), NetworkUtils.getMonthNumber(selectedMonth), selectedYear);
+        call.enqueue(new Callback<BillingRecordListResponse>() {
             @Override
-            public void a(d.b_2<BillingRecordListResponse> call, l<BillingRecordListResponse> response) {
+            public void onResponse(Call<BillingRecordListResponse> call, Response<BillingRecordListResponse> response) {
 
                 loadingDialog.hide();
-                if (response.b()) {
-                    BillingRecordListResponse reports = response.c();
-                    AppLog.logInfo("URL: " + call.c().a() + " \nBillDetailResponse : " + new f().a(reports));
+                if (response.isSuccessful()) {
+                    BillingRecordListResponse reports = response.body();
+                    AppLog.logInfo("URL: " + call.request().url() + " \nBillDetailResponse : " + new Gson().toJson(reports));
 
                     if (reports.getUserData().size() > 0) {
                         // The total is summed on the device from the records, not taken from
@@ -302,12 +304,12 @@ public class BillSummaryFragment extends Fragment {
                         Toast.makeText(getActivity(), emptyPayments, Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.make(coordinatorLayout, response.a(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a(d.b_2<BillingRecordListResponse> call, Throwable t) {
+            public void onFailure(Call<BillingRecordListResponse> call, Throwable t) {
 
                 loadingDialog.hide();
                 Snackbar.make(coordinatorLayout, !TextUtils.isEmpty(t.getLocalizedMessage()) ? t.getLocalizedMessage() : "error", Snackbar.LENGTH_LONG).show();
@@ -444,7 +446,7 @@ public class BillSummaryFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.submitButton)
     public void onSubmitClick() {
 
         // Hides the previous total before any new load; it shows again only when records come

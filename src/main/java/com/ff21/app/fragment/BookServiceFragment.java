@@ -20,7 +20,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.ff21.app.R;
 import com.ff21.app.activity.BookServiceDetailsActivity;
 import com.ff21.app.activity.DashBoardActivity;
@@ -34,7 +34,9 @@ import com.ff21.app.util.AppLog;
 import com.ff21.app.util.NetworkUtils;
 import com.ff21.app.util.PrefsHelper;
 
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,13 +58,13 @@ public class BookServiceFragment extends Fragment {
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.gridView)
     GridView gridView;
 
-    @BindView
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
 
-    @BindString
+    @BindString(R.string.error_no_network)
     String errorNetwork;
 
     List<ServiceCategory> services = new ArrayList<>();
@@ -100,17 +102,17 @@ public class BookServiceFragment extends Fragment {
 
         final LoadingDialogManager loadingDialog = LoadingDialogManager.getInstance();
         loadingDialog.show(getActivity());
-        ApiService service = RetrofitClient.getClient().a(ApiService.class);
-        final d.b_2<ServiceCategoryResponse> call =
+        ApiService service = RetrofitClient.getClient().create(ApiService.class);
+        final Call<ServiceCategoryResponse> call =
                 service.getStorePackages((String) PrefsHelper.getPreference(getActivity(), "userId", "0"));
-        call.a(new d.d_2<ServiceCategoryResponse>() {
+        call.enqueue(new Callback<ServiceCategoryResponse>() {
             @Override
-            public void a(final d.b_2<ServiceCategoryResponse> call, l<ServiceCategoryResponse> response) {
+            public void onResponse(final Call<ServiceCategoryResponse> call, Response<ServiceCategoryResponse> response) {
 
                 loadingDialog.hide();
-                if (response.b()) {
-                    ServiceCategoryResponse loginResponse = response.c();
-                    AppLog.logInfo("URL : " + call.c().a() + "\nResponse: " + new f().a(loginResponse));
+                if (response.isSuccessful()) {
+                    ServiceCategoryResponse loginResponse = response.body();
+                    AppLog.logInfo("URL : " + call.request().url() + "\nResponse: " + new Gson().toJson(loginResponse));
                     // A reply is used only when its message equals "Success", ignoring case; any
                     // other message is shown to the user.
                     if (loginResponse.getMessage().equalsIgnoreCase("Success")) {
@@ -124,9 +126,9 @@ public class BookServiceFragment extends Fragment {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                                     Intent intent = new Intent(getActivity(), BookServiceDetailsActivity.class);
-                                    // The category goes as the string from f().a, with its name
+                                    // The category goes as the string from Gson.toJson, with its name
                                     // and a fixed "from" value of "store".
-                                    intent.putExtra("category", new f().a(services.get(position)));
+                                    intent.putExtra("category", new Gson().toJson(services.get(position)));
                                     intent.putExtra("categoryName", services.get(position).getCategoryName());
                                     intent.putExtra("from", "store");
                                     BookServiceFragment.this.startActivity(intent);
@@ -137,12 +139,12 @@ public class BookServiceFragment extends Fragment {
                         Snackbar.make(coordinatorLayout, loginResponse.getMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.make(coordinatorLayout, response.a(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a(d.b_2<ServiceCategoryResponse> call, Throwable t) {
+            public void onFailure(Call<ServiceCategoryResponse> call, Throwable t) {
 
                 loadingDialog.hide();
                 Snackbar.make(coordinatorLayout, !TextUtils.isEmpty(t.getLocalizedMessage()) ? t.getLocalizedMessage() : "error", Snackbar.LENGTH_LONG).show();

@@ -1,7 +1,7 @@
 package com.ff21.app.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.lang.reflect.Type;
  * Quantity picker for a coupon package. The package arrives as Gson JSON in the first argument,
  * and its remaining-coupon count caps the quantity.
  */
-public class CouponFragment extends f implements View.OnClickListener{
+public class CouponFragment extends DialogFragment implements View.OnClickListener{
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -63,30 +63,30 @@ public class CouponFragment extends f implements View.OnClickListener{
      */
     public static CouponFragment newInstance(String param1, String param2) {
         CouponFragment fragment = new CouponFragment();
-        fragment.a(1, 0);
+        fragment.setStyle(1, 0);
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (j() != null) {
-            secondParam = j().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            secondParam = getArguments().getString(ARG_PARAM2);
             // An anonymous TypeToken subclass captures the ServicePackage type for Gson.
             Type formatType = new TypeToken<ServicePackage>() {
             }.getType();
-            coupon = new Gson().fromJson(j().getString(ARG_PARAM1), formatType);
+            coupon = new Gson().fromJson(getArguments().getString(ARG_PARAM1), formatType);
             maxText = coupon.getRemainingCoupons();
 
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(2131492948, container, false);
@@ -99,14 +99,14 @@ public class CouponFragment extends f implements View.OnClickListener{
         continueButton = (Button) view.findViewById(R.id.continueButton);
 
         titleView.setText("Select the Coupons");
-        callback = (OnCategoryToggleListener) n();
+        callback = (OnCategoryToggleListener) getActivity();
 
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Quantity starts at 1 only when a remaining count is present. Otherwise quantity and
         // maxQuantity stay 0 and the add button never increments. parseInt throws
         // NumberFormatException on non-numeric text. Example: maxText "3" lets quantity go 1, 2,
@@ -150,16 +150,16 @@ public class CouponFragment extends f implements View.OnClickListener{
                 break;
 
             case R.id.closeDialogView:
-                c();
+                dismiss();
                 break;
 
             case R.id.continueButton:
-                if(NetworkUtils.isNetworkAvailable(n())){
+                if(NetworkUtils.isNetworkAvailable(getActivity())){
                     // The quantity is sent as the text shown in quantityView, not as the int
                     // field.
                     applyCoupon(coupon.getPackageId(),quantityView.getText().toString(),coupon.getSubscriptionId());
                 } else {
-                    Toast.makeText(n(), n().getString(R.string.error_no_network), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.error_no_network), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default: break;
@@ -171,12 +171,12 @@ public class CouponFragment extends f implements View.OnClickListener{
      * enqueue and hidden in both callbacks.
      */
     private void applyCoupon(String packageId,String quantity,String subscriptionId) {
-        String userId = (String) PrefsHelper.getPreference(n(), "userId", "0");
+        String userId = (String) PrefsHelper.getPreference(getActivity(), "userId", "0");
 
         ApiService service = RetrofitClient.getClient().create(ApiService.class);
 
         final LoadingDialogManager manager = LoadingDialogManager.getInstance();
-        manager.show(n());
+        manager.show(getActivity());
 
         Call<StatusResponse> responseCall = service.spendCoupon(userId,packageId,quantity,subscriptionId);
 
@@ -196,7 +196,7 @@ public class CouponFragment extends f implements View.OnClickListener{
                 if(registerResponse != null && !TextUtils.isEmpty(registerResponse.getStatus())) {
                     callback.onCategoryToggled(registerResponse.getStatus(),true);
                 }
-                c();
+                dismiss();
 
             }
 

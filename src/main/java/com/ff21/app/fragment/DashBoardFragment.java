@@ -117,8 +117,8 @@ public class DashBoardFragment extends Fragment {
         // shows as that text, two spaces, then "250".
         final String rupee = getActivity().getString(R.string.Rs) + "  ";
         ApiService service = RetrofitClient.getClient().create(ApiService.class);
-        String userId = (String) PrefsHelper.getValue(getActivity(),"userId","1");
-        Call<BillingSummaryResponse> call = service.fetchPayStatement(userId);
+        String userId = (String) PrefsHelper.getPreference(getActivity(),"userId","1");
+        Call<BillingSummaryResponse> call = service.getPaymentStatement(userId);
         call.enqueue(new Callback<BillingSummaryResponse>() {
             @Override
             public void onResponse(Call<BillingSummaryResponse> call, Response<BillingSummaryResponse> response) {
@@ -128,23 +128,25 @@ public class DashBoardFragment extends Fragment {
                     AppLog.logInfo(logResponse);
                     // The status match ignores case, so "success" and "SUCCESS" both pass. A null
                     // or empty status goes to the Snackbar branch.
-                    if(!TextUtils.isEmpty(responseData.getStatus())
-                            && responseData.getStatus().equalsIgnoreCase("Success")){
-                        BillingSummary summary = responseData.getBillingSummary();
+                    if(!TextUtils.isEmpty(responseData.getMessage())
+                            && responseData.getMessage().equalsIgnoreCase("Success")){
+                        BillingSummary summary = responseData.getUserData();
                         if(summary != null){
-                            // Rows are drawn in this fixed order, first to fourth amount.
+                            // Rows are drawn in this fixed order, the same five amounts
+                            // PaymentSummaryFragment shows, deposit to available credit limit.
                             // loadPaymentInfo reads the cached array back in the same order, so
                             // both paths fill the info column identically.
                             paymentValues = new String[]{
-                                    summary.getFirstAmount(),
-                                    summary.getSecondAmount(),
-                                    summary.getThirdAmount(),
-                                    summary.getFourthAmount()
+                                    summary.getTotalDeposite(),
+                                    summary.getTotalMonthlyCharges(),
+                                    summary.getAdditionalCharges(),
+                                    summary.getOutstandingCharges(),
+                                    summary.getAvailableCreditLimit()
                             };
                             if(paymentValues != null){
                                 // The amounts are cached as a JSON string array, so the next
                                 // loadPaymentInfo can draw them before the network answers.
-                                PrefsHelper.saveValue(getActivity(), "payStatementData",
+                                PrefsHelper.savePreference(getActivity(), "payStatementData",
                                         new Gson().toJson(paymentValues));
                                 // Clearing first makes the fetched rows replace the cached or
                                 // "Loading.." rows rather than being appended below them.
@@ -155,7 +157,7 @@ public class DashBoardFragment extends Fragment {
                             }
                         }
                     } else {
-                        Snackbar.make(coordinatorLayout, responseData.getStatus(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(coordinatorLayout, responseData.getMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 } else {
                     Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
@@ -202,7 +204,7 @@ public class DashBoardFragment extends Fragment {
      * User".
      */
     private void showGreeting(){
-        String uName = (String) PrefsHelper.getValue(getActivity(),"userName","Hello User");
+        String uName = (String) PrefsHelper.getPreference(getActivity(),"userName","Hello User");
         String greet = uName;
         String[] arr = new String[0];
         if(!TextUtils.isEmpty(uName)){
@@ -225,7 +227,7 @@ public class DashBoardFragment extends Fragment {
      */
     private void loadPaymentInfo(){
         final String rupee = getActivity().getString(R.string.Rs) + "  ";
-        String payStatementData = (String) PrefsHelper.getValue(getActivity(), "payStatementData", "");
+        String payStatementData = (String) PrefsHelper.getPreference(getActivity(), "payStatementData", "");
         if(!TextUtils.isEmpty(payStatementData)){
             // The TypeToken tells Gson to read the cache back as String[], the same shape
             // fetchPaymentStatement writes.
@@ -241,7 +243,7 @@ public class DashBoardFragment extends Fragment {
             }
         }
         // When offline, only the Snackbar is shown; the rows drawn above stay as they are.
-        if(NetworkUtils.isOnline(getActivity())){
+        if(NetworkUtils.isNetworkAvailable(getActivity())){
             fetchPaymentStatement();
         } else {
             Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
@@ -274,7 +276,7 @@ public class DashBoardFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_dash_board, menu);
         // The count is stored as a String; a badge is drawn only when it is not exactly "0".
-        String notificationCount = (String) PrefsHelper.getValue(getActivity(),"notificationCount", "0");
+        String notificationCount = (String) PrefsHelper.getPreference(getActivity(),"notificationCount", "0");
         //refresh icon
         MenuItem item = menu.findItem(R.id.action_notifications);
         MenuItem homeItem = menu.findItem(R.id.action_home);

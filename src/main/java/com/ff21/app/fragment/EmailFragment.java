@@ -1,7 +1,7 @@
 package com.ff21.app.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import retrofit2.Response;
  * Asks for an email address and submits it to forgotPassword. Every result is reported through
  * OnCategoryToggleListener with false.
  */
-public class EmailFragment extends f {
+public class EmailFragment extends DialogFragment {
 
     private static final String ARG_PARAM1 = "param1";
 
@@ -44,23 +44,23 @@ public class EmailFragment extends f {
 
     public static EmailFragment newInstance(String param1) {
         EmailFragment fragment = new EmailFragment();
-        fragment.a(1, 0);
+        fragment.setStyle(1, 0);
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (j() != null) {
-            argument = j().getString(ARG_PARAM1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            argument = getArguments().getString(ARG_PARAM1);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(2131492945, container, false);
@@ -69,15 +69,15 @@ public class EmailFragment extends f {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         emailField = (EditText) view.findViewById(R.id.emailText);
 
         view.findViewById(R.id.closeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c();
+                dismiss();
             }
         });
         view.findViewById(R.id.submitButton).setOnClickListener(new View.OnClickListener() {
@@ -89,11 +89,11 @@ public class EmailFragment extends f {
 
                     // callback is assigned only here, just before submitEmail, so every response
                     // handler below relies on this assignment.
-                    callback = (OnCategoryToggleListener) n();
-                    if(NetworkUtils.isNetworkAvailable(n())) {
+                    callback = (OnCategoryToggleListener) getActivity();
+                    if(NetworkUtils.isNetworkAvailable(getActivity())) {
                         submitEmail();
                     }else {
-                        Toast.makeText(n(), n().getString(R.string.error_no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getActivity().getString(R.string.error_no_network), Toast.LENGTH_SHORT).show();
                     }
                 }else {
                     emailField.setError("Enter your EmailId");
@@ -111,7 +111,7 @@ public class EmailFragment extends f {
         ApiService service = RetrofitClient.getClient().create(ApiService.class);
 
         final LoadingDialogManager manager = LoadingDialogManager.getInstance();
-        manager.show(n());
+        manager.show(getActivity());
 
         // The address is read from the field when the request is made.
         Call<MessageResponse> messageResponseCall = service.forgotPassword(emailField.getText().toString());
@@ -124,7 +124,7 @@ public class EmailFragment extends f {
 
                 // On success the body's message is passed on. Otherwise the HTTP status message
                 // from response.message() is used. Each outcome hides the loading dialog, reports
-                // a message with false, and then calls c().
+                // a message with false, and then calls dismiss().
                 if (response.isSuccessful()) {
 
                     MessageResponse forgotPasswordResponse = response.body();
@@ -136,7 +136,7 @@ public class EmailFragment extends f {
                 } else {
                     callback.onCategoryToggled(response.message(), false);
                 }
-                c();
+                dismiss();
 
             }
 
@@ -145,7 +145,7 @@ public class EmailFragment extends f {
                 manager.hide();
                 // The throwable's localized message may be null and is passed on as is.
                 callback.onCategoryToggled(t.getLocalizedMessage(), false);
-                c();
+                dismiss();
             }
         });
     }

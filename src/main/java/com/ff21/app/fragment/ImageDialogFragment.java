@@ -1,7 +1,7 @@
 package com.ff21.app.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +11,14 @@ import android.widget.ImageView;
 import com.ff21.app.R;
 import com.ff21.app.touch.OnCategoryToggleListener;
 import com.ff21.app.ui.LatoTextView;
+import com.ff21.app.util.ImagePicker;
 import com.squareup.picasso.Picasso;
 
 /**
- * Shows the image at the URL in the second argument, with the first argument as its caption.
+ * Shows the image in the second argument, a URL or Base64 picture text, with the first argument
+ * as its caption.
  */
-public class ImageDialogFragment extends f implements View.OnClickListener {
+public class ImageDialogFragment extends DialogFragment implements View.OnClickListener {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -33,25 +35,25 @@ public class ImageDialogFragment extends f implements View.OnClickListener {
 
     public static ImageDialogFragment newInstance(String param1, String param2) {
         ImageDialogFragment fragment = new ImageDialogFragment();
-        fragment.a(1, 0);
+        fragment.setStyle(1, 0);
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (j() != null) {
-            caption = j().getString(ARG_PARAM1);
-            imageUrl = j().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            caption = getArguments().getString(ARG_PARAM1);
+            imageUrl = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(2131492952, container, false);
@@ -59,15 +61,18 @@ public class ImageDialogFragment extends f implements View.OnClickListener {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         LatoTextView titleView = (LatoTextView) view.findViewById(R.id.nameView);
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
         ImageView closeView = (ImageView) view.findViewById(R.id.closeDialogView);
 
-        // Picasso shows the placeholder while loading and the same drawable if loading fails.
-        Picasso.with(n())
+        // Base64 picture text is decoded in place. For a URL, Picasso shows the placeholder while
+        // loading and the same drawable if loading fails.
+        if (imageUrl != null && !imageUrl.startsWith("http")) {
+            imageView.setImageBitmap(ImagePicker.decodeBase64(imageUrl));
+        } else Picasso.with(getActivity())
                 .load(imageUrl)
                 .placeholder(R.drawable.img_user_placeholder)
                 .error(R.drawable.img_user_placeholder)
@@ -77,11 +82,11 @@ public class ImageDialogFragment extends f implements View.OnClickListener {
         // different close icon, and is the only path that assigns callback.
         if(!TextUtils.isEmpty(caption)) {
             titleView.setText(caption);
-            closeView.setImageDrawable(o().getDrawable(2131230846));
+            closeView.setImageDrawable(getResources().getDrawable(2131230846));
         }else {
-            callback = (OnCategoryToggleListener) n();
+            callback = (OnCategoryToggleListener) getActivity();
             titleView.setText("Complaint Picture");
-            closeView.setImageDrawable(o().getDrawable(2131230847));
+            closeView.setImageDrawable(getResources().getDrawable(2131230847));
         }
 
         closeView.setOnClickListener(this);
@@ -94,14 +99,14 @@ public class ImageDialogFragment extends f implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.closeDialogView:
                 // imageUrl is reported only when there is no caption, matching the branch that
-                // assigned callback. Tapping the image calls c() without reporting.
+                // assigned callback. Tapping the image calls dismiss() without reporting.
                 if(TextUtils.isEmpty(caption)) {
                     callback.onCategoryToggled(imageUrl, false);
                 }
-                c();
+                dismiss();
                 break;
             case R.id.imageView:
-                c();
+                dismiss();
                 break;
             default: break;
         }

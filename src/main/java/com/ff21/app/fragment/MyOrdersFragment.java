@@ -113,7 +113,7 @@ public class MyOrdersFragment extends Fragment {
         alertDialogBuilder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                if(NetworkUtils.isOnline(getActivity())){
+                if(NetworkUtils.isNetworkAvailable(getActivity())){
                     cancelOrder(orderId, subscriptionId);
                 } else {
                     Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
@@ -139,8 +139,8 @@ public class MyOrdersFragment extends Fragment {
         final LoadingDialogManager dialogManager = LoadingDialogManager.getInstance();
         dialogManager.show(getActivity());
         ApiService service = RetrofitClient.getClient().create(ApiService.class);
-        String customerId = (String) PrefsHelper.getValue(getActivity(),"userId", "0");
-        Call<StatusResponse> call = service.cancelOrderRequest(customerId, subscriptionId, orderId);
+        String customerId = (String) PrefsHelper.getPreference(getActivity(),"userId", "0");
+        Call<StatusResponse> call = service.cancelOrder(customerId, subscriptionId, orderId);
         call.enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
@@ -149,12 +149,12 @@ public class MyOrdersFragment extends Fragment {
                     StatusResponse statusResponse = response.body();
                     String logResponse = "URL: "+call.request().url()+"Response :  "+new Gson().toJson(statusResponse);
                     AppLog.logInfo(logResponse);
-                    // An empty message ends here with no Snackbar and no reload of the list.
-                    if(TextUtils.isEmpty(statusResponse.getMessage()))
+                    // An empty status ends here with no Snackbar and no reload of the list.
+                    if(TextUtils.isEmpty(statusResponse.getStatus()))
                         return;
-                    Snackbar.make(coordinatorLayout, statusResponse.getMessage(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(coordinatorLayout, statusResponse.getStatus(), Snackbar.LENGTH_LONG).show();
                     // Reloads the list so the cancelled order's new state is shown.
-                    if(NetworkUtils.isOnline(getActivity())){
+                    if(NetworkUtils.isNetworkAvailable(getActivity())){
                         loadOrders();
                     } else {
                         Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
@@ -178,8 +178,8 @@ public class MyOrdersFragment extends Fragment {
         // One shared LoadingDialogManager instance is shown here and hidden in each callback.
         dialogManager.show(getActivity());
         ApiService service = RetrofitClient.getClient().create(ApiService.class);
-        String useId = (String) PrefsHelper.getValue(getActivity(),"userId", "0");
-        Call<OrderListResponse> call = service.fetchOrders(useId);
+        String useId = (String) PrefsHelper.getPreference(getActivity(),"userId", "0");
+        Call<OrderListResponse> call = service.getOrders(useId);
         call.enqueue(new Callback<OrderListResponse>() {
             @Override
             public void onResponse(Call<OrderListResponse> call, Response<OrderListResponse> response) {
@@ -188,19 +188,19 @@ public class MyOrdersFragment extends Fragment {
                     OrderListResponse responseData = response.body();
                     String logResponse = "URL: "+call.request().url()+"Response :  "+new Gson().toJson(responseData);
                     AppLog.logInfo(logResponse);
-                    if(!TextUtils.isEmpty(responseData.getStatus())
-                            && responseData.getStatus().equalsIgnoreCase("Success")){
-                        if(responseData.getOrders() != null) {
+                    if(!TextUtils.isEmpty(responseData.getMessage())
+                            && responseData.getMessage().equalsIgnoreCase("Success")){
+                        if(responseData.getUserData() != null) {
                             // A null list keeps the previous orders and adapter unchanged.
-                            orders = responseData.getOrders();
+                            orders = responseData.getUserData();
                             // A new adapter is set per load rather than updating the old one.
                             OrderAdapter adapter = new OrderAdapter(getActivity(), orders, new OnItemActionListener() {
                                 @Override
                                 public void onItemAction(View view, int position) {
-                                    // getPackageId is passed into the orderId parameter, so
+                                    // getOrderId is passed into the orderId parameter, so
                                     // cancelOrder sends it as the order id.
                                     showCancelDialog("Cancel Order?", "Are you sure want to cancel the Order?",
-                                            "Yes", "No", orders.get(position).getPackageId(),
+                                            "Yes", "No", orders.get(position).getOrderId(),
                                             orders.get(position).getSubscriptionId());
                                 }
 
@@ -210,7 +210,7 @@ public class MyOrdersFragment extends Fragment {
                                     // OrderDetailsActivity reads these three extras by key. "OD"
                                     // is the details type used for orders.
                                     intent.putExtra("gson_DetailsType", "OD");
-                                    intent.putExtra("gson_PackageId", orders.get(position).getPackageId());
+                                    intent.putExtra("gson_PackageId", orders.get(position).getOrderId());
                                     intent.putExtra("gson_SubscriptionId", orders.get(position).getSubscriptionId());
                                     // Request code 111 lets onActivityResult tell this screen's
                                     // result apart from others.
@@ -219,8 +219,9 @@ public class MyOrdersFragment extends Fragment {
                             });
                             ordersRecyclerView.setAdapter(adapter);
                         }
+                        emptyView.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
                     } else {
-                        Snackbar.make(coordinatorLayout, responseData.getStatus(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(coordinatorLayout, responseData.getMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 } else {
                     Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
@@ -247,7 +248,7 @@ public class MyOrdersFragment extends Fragment {
         ordersRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         ordersRecyclerView.setLayoutManager(layoutManager);
-        if(NetworkUtils.isOnline(getActivity())){
+        if(NetworkUtils.isNetworkAvailable(getActivity())){
             loadOrders();
         } else {
             Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
@@ -260,7 +261,7 @@ public class MyOrdersFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The list is reloaded only when both the request code and the result code are 111.
         if(requestCode == 111 && resultCode == 111){
-            if(NetworkUtils.isOnline(getActivity())){
+            if(NetworkUtils.isNetworkAvailable(getActivity())){
                 loadOrders();
             } else {
                 Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
@@ -283,7 +284,7 @@ public class MyOrdersFragment extends Fragment {
         // This is the same menu as the dashboard, but here the home action stays visible and is
         // handled below.
         inflater.inflate(R.menu.menu_dash_board, menu);
-        String notificationCount = (String) PrefsHelper.getValue(getActivity(),"notificationCount", "0");
+        String notificationCount = (String) PrefsHelper.getPreference(getActivity(),"notificationCount", "0");
         //refresh icon
         MenuItem item = menu.findItem(R.id.action_notifications);
         LayerDrawable icon = (LayerDrawable) item.getIcon();
@@ -298,7 +299,7 @@ public class MyOrdersFragment extends Fragment {
         switch (item.getItemId()){
             case R.id.action_home:
                 DashBoardActivity activity2 = (DashBoardActivity) getActivity();
-                activity2.openHome();
+                activity2.showDashboard();
                 return true;
             case R.id.action_book_a_service:
                 DashBoardActivity activity3 = (DashBoardActivity) getActivity();

@@ -6,7 +6,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.ff21.app.R;
 import com.ff21.app.activity.DashBoardActivity;
 import com.ff21.app.activity.PaymentDetailsActivity;
@@ -43,7 +43,9 @@ import com.ff21.app.util.AppLog;
 import com.ff21.app.util.NetworkUtils;
 import com.ff21.app.util.PrefsHelper;
 
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -53,7 +55,7 @@ import java.util.List;
  * paymentInfoLayout. Both must get the same number of rows in the same order, or a label sits next
  * to the wrong amount.
  */
-public class PaymentSummaryFragment extends g {
+public class PaymentSummaryFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private String firstParam;
@@ -106,12 +108,12 @@ public class PaymentSummaryFragment extends g {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View parentView = inflater.inflate(R.layout.fragment_payment_summary, container, false);
@@ -125,57 +127,57 @@ public class PaymentSummaryFragment extends g {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (j() != null) {
-            firstParam = j().getString(ARG_PARAM1);
-            secondParam = j().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString(ARG_PARAM1);
+            secondParam = getArguments().getString(ARG_PARAM2);
         }
-        c(true);
+        setHasOptionsMenu(true);
 
 
     }
 
     @Override
-    public void v() {
-        // The object n() returns must be a DashBoardActivity, or this cast throws
+    public void onResume() {
+        // The object getActivity() returns must be a DashBoardActivity, or this cast throws
         // ClassCastException. The title is set again every time this runs.
-        super.v();
-        ((DashBoardActivity) n()).setToolbarTitle(firstParam);
+        super.onResume();
+        ((DashBoardActivity) getActivity()).setToolbarTitle(firstParam);
 
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_dash_board, menu);
         // The count is stored as a string and defaults to "0" when nothing is saved. The badge is
         // drawn only for other values.
-        String notificationCount=(String) PrefsHelper.getPreference(n(), "notificationCount", "0");
+        String notificationCount=(String) PrefsHelper.getPreference(getActivity(), "notificationCount", "0");
         final MenuItem alertMenuItem = menu.findItem(R.id.action_notifications);
         // The notifications icon in menu_dash_board must be a LayerDrawable, or this cast throws.
         LayerDrawable rootMenuItem = (LayerDrawable) alertMenuItem.getIcon();
         if (!notificationCount.equalsIgnoreCase("0")) {
-            NetworkUtils.updateNotificationBadge(n(), rootMenuItem,notificationCount);
+            NetworkUtils.setNotificationBadge(getActivity(), rootMenuItem,notificationCount);
         }
-        super.a(menu,inflater);
+        super.onCreateOptionsMenu(menu,inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // Handled items return true. Any other id falls through to the superclass.
         if (id == R.id.action_home) {
-            ((DashBoardActivity) n()).showDashboard();
+            ((DashBoardActivity) getActivity()).showDashboard();
             return true;
         }if (id == R.id.action_notifications) {
-            ((DashBoardActivity) n()).openNotifications();
+            ((DashBoardActivity) getActivity()).openNotifications();
             return true;
         }if (id == R.id.action_book_a_service) {
-            ((DashBoardActivity) n()).openBookService();
+            ((DashBoardActivity) getActivity()).openBookService();
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -193,14 +195,14 @@ public class PaymentSummaryFragment extends g {
         }
         // Prefix for each amount is the currency string plus two spaces. For example, "500" shows
         // as the currency text, two spaces, then "500".
-        String currency=n().getString(R.string.Rs)+"  ";
-        String existingData=(String) PrefsHelper.getPreference(n(), "payStatementData", "");
+        String currency=getActivity().getString(R.string.Rs)+"  ";
+        String existingData=(String) PrefsHelper.getPreference(getActivity(), "payStatementData", "");
         if (!TextUtils.isEmpty(existingData)){
             // Reads back the JSON string array written by fetchPaymentStatement. One value row is
             // added per element, whatever the count.
-            Type listType = new com.a.a.c.a<String[]>() {}.b();
-            f gson = new f();
-            String[] savedValues=(String[]) gson.a(existingData,listType);
+            Type listType = new com.google.gson.reflect.TypeToken<String[]>() {}.getType();
+            Gson gson = new Gson();
+            String[] savedValues=(String[]) gson.fromJson(existingData,listType);
 
             for (String value:savedValues
                     ) {
@@ -216,12 +218,12 @@ public class PaymentSummaryFragment extends g {
                 addPaymentRow(value,"info");
             }
 
-            if (NetworkUtils.isNetworkAvailable(n())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 fetchPaymentStatement();
 
             } else {
                 // Duration 0 is Snackbar.LENGTH_LONG.
-                Snackbar.make(coordinatorLayout, errorNetwork, 0).d();
+                Snackbar.make(coordinatorLayout, errorNetwork, 0).show();
             }
 
         }
@@ -229,18 +231,18 @@ public class PaymentSummaryFragment extends g {
 
     private void fetchPaymentStatement() {
         final LoadingDialogManager loadingDialog=LoadingDialogManager.getInstance();
-        loadingDialog.show(n());
-        final String currency=n().getString(R.string.Rs)+"  ";
+        loadingDialog.show(getActivity());
+        final String currency=getActivity().getString(R.string.Rs)+"  ";
         // "1" is sent as the user id when none has been stored.
-        d.b<BillingSummaryResponse> billingSummaryCall = RetrofitClient.getClient().a(ApiService.class).getPaymentStatement((String) PrefsHelper.getPreference(n(), "userId", "1"));
-        billingSummaryCall.a(new d.d<BillingSummaryResponse>() {
+        Call<BillingSummaryResponse> billingSummaryCall = RetrofitClient.getClient().create(ApiService.class).getPaymentStatement((String) PrefsHelper.getPreference(getActivity(), "userId", "1"));
+        billingSummaryCall.enqueue(new Callback<BillingSummaryResponse>() {
             @Override
-            public void a(d.b<BillingSummaryResponse> call, l<BillingSummaryResponse> response) {
+            public void onResponse(Call<BillingSummaryResponse> call, Response<BillingSummaryResponse> response) {
                 loadingDialog.hide();
-                if (response.b()) {
-                    BillingSummaryResponse responseData = response.c();
-                    f gson=new f();
-                    AppLog.logInfo("URL: "+call.c().a() + "Response :  " + gson.a(responseData));
+                if (response.isSuccessful()) {
+                    BillingSummaryResponse responseData = response.body();
+                    Gson gson=new Gson();
+                    AppLog.logInfo("URL: "+call.request().url() + "Response :  " + gson.toJson(responseData));
                     // The match ignores case, so "SUCCESS" also passes. Any other message is shown
                     // as it stands.
                     if (responseData.getMessage().equalsIgnoreCase("Success")){
@@ -255,7 +257,7 @@ public class PaymentSummaryFragment extends g {
                                     ,billingSummary.getAvailableCreditLimit()};
 
                             // Cache the fetched values and replace the placeholder rows
-                            PrefsHelper.savePreference(n(),"payStatementData",new f().a(statementValues));
+                            PrefsHelper.savePreference(getActivity(),"payStatementData",new Gson().toJson(statementValues));
                             // Clears only the value column. The label rows from setupPaymentViews
                             // stay.
                             paymentInfoLayout.removeAllViews();
@@ -266,19 +268,19 @@ public class PaymentSummaryFragment extends g {
                         }
 
                     }else{
-                        Snackbar.make(coordinatorLayout, responseData.getMessage(), 0).d();
+                        Snackbar.make(coordinatorLayout, responseData.getMessage(), 0).show();
                     }
                 } else {
-                    Snackbar.make(coordinatorLayout, response.a(), 0).d();
+                    Snackbar.make(coordinatorLayout, response.message(), 0).show();
                 }
             }
 
             @Override
-            public void a(d.b<BillingSummaryResponse> call, Throwable t) {
+            public void onFailure(Call<BillingSummaryResponse> call, Throwable t) {
                 loadingDialog.hide();
                 // TextUtils.isEmpty treats null as empty, so a throwable with no message shows
                 // "error".
-                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), 0).d();
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), 0).show();
             }
 
         });
@@ -291,7 +293,7 @@ public class PaymentSummaryFragment extends g {
      */
     private void addPaymentRow(String text, String type){
 
-        LatoTextView textView=new LatoTextView(n());
+        LatoTextView textView=new LatoTextView(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins are 8 pixels left, top and bottom, and 0 on the right.
         layoutParams.setMargins(8, 8, 0, 8);
@@ -317,22 +319,22 @@ public class PaymentSummaryFragment extends g {
                 // years stays null until the months call succeeds with data, so clicks before that
                 // do nothing.
                 if (years != null) {
-                    Intent paymentDetailsIntent = new Intent(n(), PaymentDetailsActivity.class);
+                    Intent paymentDetailsIntent = new Intent(getActivity(), PaymentDetailsActivity.class);
                     // position indexes the same list handed to YearAdapter, so it matches the
                     // clicked row.
                     paymentDetailsIntent.putExtra("month", years.get(position).getMonth());
                     paymentDetailsIntent.putExtra("year", years.get(position).getYear());
-                    a(paymentDetailsIntent);
+                    startActivity(paymentDetailsIntent);
                 }
 
             }
         });
 
-        if (NetworkUtils.isNetworkAvailable(n())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             fetchPaymentYears();
 
         } else {
-            Snackbar.make(coordinatorLayout, errorNetwork, 0).d();
+            Snackbar.make(coordinatorLayout, errorNetwork, 0).show();
         }
 
 
@@ -340,17 +342,20 @@ public class PaymentSummaryFragment extends g {
 
     private void fetchPaymentYears() {
         final LoadingDialogManager loadingDialog=LoadingDialogManager.getInstance();
-        loadingDialog.show(n());
+        // Closes the statement call's dialog if still up, since the shared manager hides only the
+        // latest one.
+        loadingDialog.hide();
+        loadingDialog.show(getActivity());
         // Uses the same "1" fallback user id as the statement call.
-        d.b<MonthlyPaymentListResponse> yearListCall = RetrofitClient.getClient().a(ApiService.class).getPayments((String) PrefsHelper.getPreference(n(), "userId", "1"));
-        yearListCall.a(new d.d<MonthlyPaymentListResponse>() {
+        Call<MonthlyPaymentListResponse> yearListCall = RetrofitClient.getClient().create(ApiService.class).getPayments((String) PrefsHelper.getPreference(getActivity(), "userId", "1"));
+        yearListCall.enqueue(new Callback<MonthlyPaymentListResponse>() {
             @Override
-            public void a(d.b<MonthlyPaymentListResponse> call, l<MonthlyPaymentListResponse> response) {
+            public void onResponse(Call<MonthlyPaymentListResponse> call, Response<MonthlyPaymentListResponse> response) {
                 loadingDialog.hide();
-                if (response.b()) {
-                    MonthlyPaymentListResponse responseData = response.c();
-                    f gson=new f();
-                    AppLog.logInfo("URL: "+call.c().a() + "Response :  " + gson.a(responseData));
+                if (response.isSuccessful()) {
+                    MonthlyPaymentListResponse responseData = response.body();
+                    Gson gson=new Gson();
+                    AppLog.logInfo("URL: "+call.request().url() + "Response :  " + gson.toJson(responseData));
                     // An empty message, or any message other than "Success" ignoring case, leaves
                     // the list unchanged with no feedback.
                     if (!TextUtils.isEmpty(responseData.getMessage()) && responseData.getMessage().equalsIgnoreCase("Success")) {
@@ -358,7 +363,7 @@ public class PaymentSummaryFragment extends g {
                         // text instead.
                         if (responseData.getUserData()!=null && responseData.getUserData().size()>0) {
                             years = responseData.getUserData();
-                            YearAdapter adapter = new YearAdapter(n(), years);
+                            YearAdapter adapter = new YearAdapter(getActivity(), years);
                             yearList.setAdapter(adapter);
                         }else{
                             yearList.setAdapter(null);
@@ -368,12 +373,12 @@ public class PaymentSummaryFragment extends g {
                     }
 
                 } else {
-                    Snackbar.make(coordinatorLayout, response.a(), 0).d();
+                    Snackbar.make(coordinatorLayout, response.message(), 0).show();
                 }
             }
 
             @Override
-            public void a(d.b<MonthlyPaymentListResponse> call, Throwable t) {
+            public void onFailure(Call<MonthlyPaymentListResponse> call, Throwable t) {
                 // A failed call only hides the dialog. No message is shown.
                 loadingDialog.hide();
             }

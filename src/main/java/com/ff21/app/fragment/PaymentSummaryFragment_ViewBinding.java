@@ -3,11 +3,13 @@ package com.ff21.app.fragment;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ff21.app.R;
 import com.ff21.app.ui.LatoBoldTextView;
@@ -23,17 +25,30 @@ public class PaymentSummaryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The description string names the field that is being bound to this id.
-    target.labelsLayout = butterknife.a.b.a(source, R.id.labelsLayout, "field 'labelsLayout'", LinearLayout.class);
-    target.paymentInfoLayout = butterknife.a.b.a(source, R.id.paymentInfoLayout, "field 'paymentInfoLayout'", LinearLayout.class);
-    target.yearList = butterknife.a.b.a(source, R.id.yearList, "field 'yearList'", ListView.class);
-    target.emptyView = butterknife.a.b.a(source, R.id.emptyView, "field 'emptyView'", LatoBoldTextView.class);
-    target.coordinatorLayout = butterknife.a.b.a(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.labelsLayout = Utils.findRequiredViewAsType(source, R.id.labelsLayout, "field 'labelsLayout'", LinearLayout.class);
+    target.paymentInfoLayout = Utils.findRequiredViewAsType(source, R.id.paymentInfoLayout, "field 'paymentInfoLayout'", LinearLayout.class);
+    target.yearList = Utils.findRequiredViewAsType(source, R.id.yearList, "field 'yearList'", ListView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LatoBoldTextView.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // This array order is the label row order used by setupPaymentViews.
     target.paymentLabels = res.getStringArray(R.array.payment_labels);
-    target.black = android.support.v4.a.a.c(context, R.color.black);
+    target.black = ContextCompat.getColor(context, R.color.black);
     target.emptyPayments = res.getString(R.string.empty_payments);
     target.errorNetwork = res.getString(R.string.error_no_network);
+  }
+
+  @Override
+  public void unbind() {
+    PaymentSummaryFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.labelsLayout = null;
+    target.paymentInfoLayout = null;
+    target.yearList = null;
+    target.emptyView = null;
+    target.coordinatorLayout = null;
   }
 }

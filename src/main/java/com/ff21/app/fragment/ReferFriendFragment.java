@@ -4,7 +4,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.ff21.app.R;
 import com.ff21.app.activity.DashBoardActivity;
 import com.ff21.app.api.ApiService;
@@ -32,13 +32,15 @@ import com.ff21.app.util.AppLog;
 import com.ff21.app.util.NetworkUtils;
 import com.ff21.app.util.PrefsHelper;
 
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Form for referring a friend by name, email and phone. It submits only after validateInputs
  * passes and a network is available.
  */
-public class ReferFriendFragment extends g {
+public class ReferFriendFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private String firstParam;
@@ -69,12 +71,12 @@ public class ReferFriendFragment extends g {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View parentView = inflater.inflate(R.layout.fragment_refer_friend, container, false);
@@ -83,64 +85,64 @@ public class ReferFriendFragment extends g {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (j() != null) {
-            firstParam = j().getString(ARG_PARAM1);
-            secondParam = j().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString(ARG_PARAM1);
+            secondParam = getArguments().getString(ARG_PARAM2);
         }
-        c(true);
+        setHasOptionsMenu(true);
 
     }
     @Override
-    public void v() {
-        // The object n() returns must be a DashBoardActivity, or this cast throws
+    public void onResume() {
+        // The object getActivity() returns must be a DashBoardActivity, or this cast throws
         // ClassCastException.
-        super.v();
-        ((DashBoardActivity) n()).setToolbarTitle(firstParam);
+        super.onResume();
+        ((DashBoardActivity) getActivity()).setToolbarTitle(firstParam);
 
     }
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_dash_board, menu);
         // The badge is drawn only when the stored count is not "0", which is also the default.
-        String notificationCount=(String) PrefsHelper.getPreference(n(), "notificationCount", "0");
+        String notificationCount=(String) PrefsHelper.getPreference(getActivity(), "notificationCount", "0");
         final MenuItem alertMenuItem = menu.findItem(R.id.action_notifications);
         // The notifications icon must be a LayerDrawable, or this cast throws.
         LayerDrawable rootMenuItem = (LayerDrawable) alertMenuItem.getIcon();
         if (!notificationCount.equalsIgnoreCase("0")) {
-            NetworkUtils.updateNotificationBadge(n(), rootMenuItem,notificationCount);
+            NetworkUtils.setNotificationBadge(getActivity(), rootMenuItem,notificationCount);
         }
-        super.a(menu,inflater);
+        super.onCreateOptionsMenu(menu,inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_home) {
-            ((DashBoardActivity) n()).showDashboard();
+            ((DashBoardActivity) getActivity()).showDashboard();
             return true;
         }if (id == R.id.action_notifications) {
-            ((DashBoardActivity) n()).openNotifications();
+            ((DashBoardActivity) getActivity()).openNotifications();
             return true;
         }if (id == R.id.action_book_a_service) {
-            ((DashBoardActivity) n()).openBookService();
+            ((DashBoardActivity) getActivity()).openBookService();
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
     @OnClick(R.id.submitButton)
     public void onSubmitClick() {
         // Validation runs before the network check, so invalid input shows its own message even
         // when offline.
         if (validateInputs()){
-            if (NetworkUtils.isNetworkAvailable(n())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 submitReferral();
             } else {
-                Snackbar.make(coordinatorLayout, errorNetwork, 0).d();
+                Snackbar.make(coordinatorLayout, errorNetwork, 0).show();
             }
         }
 
@@ -154,17 +156,17 @@ public class ReferFriendFragment extends g {
         if (TextUtils.isEmpty(friendNameText.getText().toString())
                 || TextUtils.isEmpty(emailText.getText().toString())
                 || TextUtils.isEmpty(phoneNumberText.getText().toString())){
-            Snackbar.make(coordinatorLayout,"Please Enter All Fields.", 0).d();
+            Snackbar.make(coordinatorLayout,"Please Enter All Fields.", 0).show();
             return false;
         }
         // This is only a lower bound on length. Nine characters fail, ten or more pass, and any
         // character counts.
         if (phoneNumberText.getText().length()<10){
-            Snackbar.make(coordinatorLayout,"Mobile number should be 10 digits", 0).d();
+            Snackbar.make(coordinatorLayout,"Mobile number should be 10 digits", 0).show();
             return false;
         }
         if (!NetworkUtils.isValidEmail(emailText.getText().toString())){
-            Snackbar.make(coordinatorLayout,"Enter valid Email id", 0).d();
+            Snackbar.make(coordinatorLayout,"Enter valid Email id", 0).show();
             return false;
         }
 
@@ -173,19 +175,19 @@ public class ReferFriendFragment extends g {
 
     private void submitReferral() {
         final LoadingDialogManager loadingDialog=LoadingDialogManager.getInstance();
-        loadingDialog.show(n());
+        loadingDialog.show(getActivity());
 
         // The user id falls back to "0" when none is stored. Field text is read at send time.
-        d.b<MessageResponse> referFriendCall = RetrofitClient.getClient().a(ApiService.class).referFriend((String) PrefsHelper.getPreference(n(), "userId", "0"),friendNameText.getText().toString(),emailText.getText().toString(),phoneNumberText.getText().toString());
+        Call<MessageResponse> referFriendCall = RetrofitClient.getClient().create(ApiService.class).referFriend((String) PrefsHelper.getPreference(getActivity(), "userId", "0"),friendNameText.getText().toString(),emailText.getText().toString(),phoneNumberText.getText().toString());
 
-        referFriendCall.a(new d.d<MessageResponse>() {
+        referFriendCall.enqueue(new Callback<MessageResponse>() {
             @Override
-            public void a(d.b<MessageResponse> call, l<MessageResponse> response) {
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
                 loadingDialog.hide();
-                if (response.b()) {
-                    MessageResponse responseData = response.c();
-                    f gson=new f();
-                    AppLog.logInfo("URL: "+call.c().a() + "Response :  " + gson.a(responseData));
+                if (response.isSuccessful()) {
+                    MessageResponse responseData = response.body();
+                    Gson gson=new Gson();
+                    AppLog.logInfo("URL: "+call.request().url() + "Response :  " + gson.toJson(responseData));
                     // Any non-empty message counts as success: the fields are cleared, the message
                     // is shown as a long toast, then the dashboard opens. An empty message leaves
                     // the form untouched.
@@ -193,21 +195,21 @@ public class ReferFriendFragment extends g {
                         friendNameText.setText("");
                         emailText.setText("");
                         phoneNumberText.setText("");
-                        Toast.makeText(n(), responseData.getMessage(), Toast.LENGTH_LONG).show();
-                        ((DashBoardActivity) n()).showDashboard();
+                        Toast.makeText(getActivity(), responseData.getMessage(), Toast.LENGTH_LONG).show();
+                        ((DashBoardActivity) getActivity()).showDashboard();
 
                     }
 
                 } else {
-                    Snackbar.make(coordinatorLayout, response.a(), 0).d();
+                    Snackbar.make(coordinatorLayout, response.message(), 0).show();
                 }
             }
 
             @Override
-            public void a(d.b<MessageResponse> call, Throwable t) {
+            public void onFailure(Call<MessageResponse> call, Throwable t) {
                 loadingDialog.hide();
                 // A null or empty throwable message is replaced with "error".
-                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), 0).d();
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), 0).show();
             }
 
         });

@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ff21.app.R;
 
@@ -22,18 +24,18 @@ public class ReferFriendFragment_ViewBinding implements Unbinder {
   public ReferFriendFragment_ViewBinding(final ReferFriendFragment target, View source) {
     this.target = target;
 
-    target.coordinatorLayout = butterknife.a.b.a(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.friendNameText = butterknife.a.b.a(source, R.id.friendNameText, "field 'friendNameText'", EditText.class);
-    target.emailText = butterknife.a.b.a(source, R.id.emailText, "field 'emailText'", EditText.class);
-    target.phoneNumberText = butterknife.a.b.a(source, R.id.phoneNumberText, "field 'phoneNumberText'", EditText.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.friendNameText = Utils.findRequiredViewAsType(source, R.id.friendNameText, "field 'friendNameText'", EditText.class);
+    target.emailText = Utils.findRequiredViewAsType(source, R.id.emailText, "field 'emailText'", EditText.class);
+    target.phoneNumberText = Utils.findRequiredViewAsType(source, R.id.phoneNumberText, "field 'phoneNumberText'", EditText.class);
     // The description names both the field and the click method tied to this id.
-    View view = butterknife.a.b.a(source, R.id.submitButton, "field 'submitButton' and method 'onSubmitClick'");
-    target.submitButton = butterknife.a.b.b(view, R.id.submitButton, "field 'submitButton'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.submitButton, "field 'submitButton' and method 'onSubmitClick'");
+    target.submitButton = Utils.castView(view, R.id.submitButton, "field 'submitButton'", Button.class);
     // The clicked view is also kept in its own field, apart from target.submitButton.
     submitButtonView = view;
-    submitButtonView.setOnClickListener(new butterknife.a.a() {
+    submitButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onSubmitClick();
       }
     });
@@ -41,5 +43,21 @@ public class ReferFriendFragment_ViewBinding implements Unbinder {
     Resources res = context.getResources();
     // The string is read once, when the binding is constructed.
     target.errorNetwork = res.getString(R.string.error_no_network);
+  }
+
+  @Override
+  public void unbind() {
+    ReferFriendFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.coordinatorLayout = null;
+    target.friendNameText = null;
+    target.emailText = null;
+    target.phoneNumberText = null;
+    target.submitButton = null;
+
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
   }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.ff21.app.R;
 import com.ff21.app.activity.DashBoardActivity;
 import com.ff21.app.adapter.WiFiDetailsAdapter;
@@ -33,7 +33,9 @@ import com.ff21.app.util.AppLog;
 import com.ff21.app.util.NetworkUtils;
 import com.ff21.app.util.PrefsHelper;
 
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -41,13 +43,13 @@ import java.util.List;
  * Shows the stored user's active Wi-Fi details as a list. When the server returns none, it shows
  * the empty_wifi_details text.
  */
-public class WiFiDetailsFragment extends g {
+public class WiFiDetailsFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private String firstParam;
     private String secondParam;
 
-    @BindView(R.id.wifiDetailsRecyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView wifiDetailsRecyclerView;
     @BindView(R.id.emptyView)
     LatoBoldTextView emptyView;
@@ -67,12 +69,12 @@ public class WiFiDetailsFragment extends g {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View parentView = inflater.inflate(R.layout.fragment_wi_fi_details, container, false);
@@ -83,88 +85,88 @@ public class WiFiDetailsFragment extends g {
         //Set Recycler view as List
         wifiDetailsRecyclerView.setHasFixedSize(true);
         // LinearLayoutManager lays items out vertically by default.
-        LinearLayoutManager llm = new LinearLayoutManager(n());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         wifiDetailsRecyclerView.setLayoutManager(llm);
 
         // The request starts every time the view is created, so returning to this screen fetches
         // again.
-        if (NetworkUtils.isNetworkAvailable(n())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             fetchWifiDetails();
 
         } else {
-            Snackbar.make(coordinatorLayout, errorNetwork, 0).d();
+            Snackbar.make(coordinatorLayout, errorNetwork, 0).show();
         }
         return parentView;
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (j() != null) {
-            firstParam = j().getString(ARG_PARAM1);
-            secondParam = j().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString(ARG_PARAM1);
+            secondParam = getArguments().getString(ARG_PARAM2);
         }
-        c(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void v() {
-        // The object n() returns must be a DashBoardActivity, or this cast throws
+    public void onResume() {
+        // The object getActivity() returns must be a DashBoardActivity, or this cast throws
         // ClassCastException.
-        super.v();
-        ((DashBoardActivity) n()).setToolbarTitle(firstParam);
+        super.onResume();
+        ((DashBoardActivity) getActivity()).setToolbarTitle(firstParam);
 
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_dash_board, menu);
-        String notificationCount=(String) PrefsHelper.getPreference(n(), "notificationCount", "0");
+        String notificationCount=(String) PrefsHelper.getPreference(getActivity(), "notificationCount", "0");
         final MenuItem alertMenuItem = menu.findItem(R.id.action_notifications);
         // The notifications icon must be a LayerDrawable, or this cast throws.
         LayerDrawable rootMenuItem = (LayerDrawable) alertMenuItem.getIcon();
         if (!notificationCount.equalsIgnoreCase("0")) {
-            NetworkUtils.updateNotificationBadge(n(), rootMenuItem,notificationCount);
+            NetworkUtils.setNotificationBadge(getActivity(), rootMenuItem,notificationCount);
         }
-        super.a(menu,inflater);
+        super.onCreateOptionsMenu(menu,inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_home) {
-            ((DashBoardActivity) n()).showDashboard();
+            ((DashBoardActivity) getActivity()).showDashboard();
             return true;
         }if (id == R.id.action_notifications) {
-            ((DashBoardActivity) n()).openNotifications();
+            ((DashBoardActivity) getActivity()).openNotifications();
             return true;
         }if (id == R.id.action_book_a_service) {
-            ((DashBoardActivity) n()).openBookService();
+            ((DashBoardActivity) getActivity()).openBookService();
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
     private void fetchWifiDetails() {
         final LoadingDialogManager loadingDialog=LoadingDialogManager.getInstance();
-        loadingDialog.show(n());
+        loadingDialog.show(getActivity());
 
         // "0" is sent as the user id when none has been stored.
-        d.b<LabelValueListResponse> wifiDetailsCall = RetrofitClient.getClient().a(ApiService.class).getActiveWifiDetails((String) PrefsHelper.getPreference(n(), "userId", "0"));
-        wifiDetailsCall.a(new d.d<LabelValueListResponse>() {
+        Call<LabelValueListResponse> wifiDetailsCall = RetrofitClient.getClient().create(ApiService.class).getActiveWifiDetails((String) PrefsHelper.getPreference(getActivity(), "userId", "0"));
+        wifiDetailsCall.enqueue(new Callback<LabelValueListResponse>() {
             @Override
-            public void a(d.b<LabelValueListResponse> call, l<LabelValueListResponse> response) {
+            public void onResponse(Call<LabelValueListResponse> call, Response<LabelValueListResponse> response) {
                 loadingDialog.hide();
-                if (response.b()) {
-                    LabelValueListResponse responseData = response.c();
-                    f gson=new f();
-                    AppLog.logInfo("URL: "+call.c().a() + "Response :  " + gson.a(responseData));
+                if (response.isSuccessful()) {
+                    LabelValueListResponse responseData = response.body();
+                    Gson gson=new Gson();
+                    AppLog.logInfo("URL: "+call.request().url() + "Response :  " + gson.toJson(responseData));
                     // A non-empty list gets a new adapter. An empty one clears the adapter and
                     // shows the empty text instead.
                     if (responseData.getUserData().size() > 0) {
                         List<LabelValue> wifiDetails = responseData.getUserData();
-                        WiFiDetailsAdapter adapter = new WiFiDetailsAdapter(n(), wifiDetails);
+                        WiFiDetailsAdapter adapter = new WiFiDetailsAdapter(getActivity(), wifiDetails);
                         wifiDetailsRecyclerView.setAdapter(adapter);
                     }else{
                         wifiDetailsRecyclerView.setAdapter(null);
@@ -172,15 +174,15 @@ public class WiFiDetailsFragment extends g {
                         emptyView.setText(emptyWifiDetails);
                     }
                 } else {
-                    Snackbar.make(coordinatorLayout, response.a(), 0).d();
+                    Snackbar.make(coordinatorLayout, response.message(), 0).show();
                 }
             }
 
             @Override
-            public void a(d.b<LabelValueListResponse> call, Throwable t) {
+            public void onFailure(Call<LabelValueListResponse> call, Throwable t) {
                 loadingDialog.hide();
                 // A null or empty throwable message is replaced with "error".
-                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), 0).d();
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), 0).show();
             }
 
         });

@@ -35,5 +35,16 @@ public class WiFiDetailsFragment_ViewBinding implements Unbinder {
         target.emptyWifiDetails = res.getString(R.string.empty_wifi_details);
     }
 
+    @Override
+    public void unbind() {
+        WiFiDetailsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.wifiDetailsRecyclerView = null;
+        target.emptyView = null;
+        target.coordinatorLayout = null;
+    }
+
 
 }

@@ -52,6 +52,9 @@ public class GuestDetails {
     @Expose
     @SerializedName("CompanyName")
     private String companyName;
+    @Expose
+    @SerializedName("companyAddress")
+    private String companyAddress;
 
     public String getName() {
         return name;
@@ -104,6 +107,10 @@ public class GuestDetails {
 
     public String getCompanyName() {
         return companyName;
+    }
+
+    public String getCompanyAddress() {
+        return companyAddress;
     }
 
 }

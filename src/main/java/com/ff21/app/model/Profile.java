@@ -39,6 +39,15 @@ public class Profile {
     @Expose
     @SerializedName("profileImage")
     private String profileImage;
+    @Expose
+    @SerializedName("gender")
+    private String gender;
+    @Expose
+    @SerializedName("dateOfBirth")
+    private String dateOfBirth;
+    @Expose
+    @SerializedName("address")
+    private String address;
 
     public String getUserId() {
         return userId;
@@ -82,5 +91,17 @@ public class Profile {
 
     public String getProfileImage() {
         return profileImage;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getDateOfBirth() {
+        return dateOfBirth;
+    }
+
+    public String getAddress() {
+        return address;
     }
 }

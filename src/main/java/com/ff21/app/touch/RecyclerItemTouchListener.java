@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class RecyclerItemTouchListener implements RecyclerView.m {
+public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListener {
 
     private GestureDetector gestureDetector;
     private OnItemClickListener listener;
@@ -24,9 +24,9 @@ public class RecyclerItemTouchListener implements RecyclerView.m {
             @Override
             public void onLongPress(MotionEvent e) {
                 // Long presses are reported from here, not from the intercept method.
-                View view = recyclerView.a(e.getX(), e.getY());
+                View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (view != null && listener != null) {
-                    listener.onItemLongClick(view, recyclerView.f(view));
+                    listener.onItemLongClick(view, recyclerView.getChildAdapterPosition(view));
                 }
             }
         });
@@ -34,23 +34,23 @@ public class RecyclerItemTouchListener implements RecyclerView.m {
 
     // Reports a tap on a child view; never consumes the event.
     @Override
-    public boolean a(RecyclerView view, MotionEvent e) {
-        View childView = view.a(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+        View childView = view.findChildViewUnder(e.getX(), e.getY());
         // Short-circuit order matters. The detector only sees events that land on a child while a
         // listener is set, so touches between children never reach it.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, view.f(childView));
+            listener.onItemClick(childView, view.getChildAdapterPosition(childView));
         }
         return false;
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 

@@ -2,11 +2,11 @@ package com.ff21.app.ui;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 // Use for Lato-Bold.ttf
-public class LatoBoldTextView extends aa {
+public class LatoBoldTextView extends AppCompatTextView {
     public LatoBoldTextView(Context context) {
         super(context);
         applyFont(context);

@@ -2,11 +2,11 @@ package com.ff21.app.ui;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 // Use for Lato-Regular.ttf
-public class LatoTextView extends aa {
+public class LatoTextView extends AppCompatTextView {
     public LatoTextView(Context context) {
         super(context);
         applyFont(context);

@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
  */
 public class PrefsHelper {
 
+    public static final String KEY_USER_ID = "userId";
+
     /**
      * The value's runtime type picks the setter. Only Integer, String, Boolean, Float and Long are
      * stored; other types are silently skipped, and a null object throws NullPointerException.

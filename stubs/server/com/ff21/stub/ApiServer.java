@@ -1,0 +1,208 @@
+// Stand-in of the app's API server: answers the app's HTTP JSON API on loopback (paths under /api/)
+// and serves complaint and category images under /snapshots/, from in-memory state that each start
+// loads fresh from the seed /ff21-seed.json on the class path.
+package com.ff21.stub;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class ApiServer {
+
+    private interface Endpoint {
+        JsonObject call(Map<String, String> params, List<Multipart.Part> files);
+    }
+
+    private final HttpServer server;
+    private final ExecutorService pool;
+    private final String root;
+    private final Store store;
+    private final Map<String, String> methods = new HashMap<>();
+    private final Map<String, Endpoint> routes = new HashMap<>();
+
+    private ApiServer(HttpServer server, ExecutorService pool) {
+        this.server = server;
+        this.pool = pool;
+        this.root = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        this.store = new Store(root + "snapshots/");
+        Store s = store;
+        route("POST", "login.php", (p, f) -> s.login(p));
+        route("POST", "forgot_password.php", (p, f) -> s.forgotPassword(p));
+        route("POST", "change_password.php", (p, f) -> s.changePassword(p));
+        route("GET", "get_user_profile.php", (p, f) -> s.getUserProfile(p));
+        route("GET", "get_active_wifi_details.php", (p, f) -> s.getActiveWifiDetails(p));
+        route("POST", "update_profile.php", (p, f) -> s.updateProfile(p));
+        route("GET", "get_payment_statement.php", (p, f) -> s.getPaymentStatement(p));
+        route("GET", "get_payment_details.php", (p, f) -> s.getPaymentDetails(p));
+        route("GET", "get_payment_receipt.php", (p, f) -> s.getPaymentReceipt(p));
+        route("GET", "get_payments.php", (p, f) -> s.getPayments(p));
+        route("GET", "get_billing_summary.php", (p, f) -> s.getBillingSummary(p));
+        route("GET", "get_billing_details.php", (p, f) -> s.getBillingDetails(p));
+        route("GET", "get_subscription_receipt.php", (p, f) -> s.getSubscriptionReceipt(p));
+        route("GET", "get_store_packages.php", (p, f) -> s.getStorePackages(p));
+        route("GET", "buy_package.php", (p, f) -> s.buyPackage(p));
+        route("GET", "get_my_packages.php", (p, f) -> s.getMyPackages(p));
+        route("GET", "get_my_package_details.php", (p, f) -> s.getMyPackageDetails(p));
+        route("GET", "cancel_order.php", (p, f) -> s.cancelOrder(p));
+        route("GET", "get_orders.php", (p, f) -> s.getOrders(p));
+        route("GET", "get_order_details.php", (p, f) -> s.getOrderDetails(p));
+        route("POST", "refer_a_friend.php", (p, f) -> s.referFriend(p));
+        route("GET", "get_complaint_types.php", (p, f) -> s.getComplaintTypes(p));
+        route("GET", "get_complaints.php", (p, f) -> s.getComplaints(p));
+        route("POST", "post_new_complaint.php", s::postNewComplaint);
+        route("GET", "spend_coupon.php", (p, f) -> s.spendCoupon(p));
+        route("POST", "checkout_request.php", (p, f) -> s.checkoutRequest(p));
+        route("GET", "getNotifications.php", (p, f) -> s.getNotifications(p));
+        route("GET", "readNotifications.php", (p, f) -> s.readNotifications(p));
+        route("GET", "notificationCount.php", (p, f) -> s.getNotificationCount(p));
+        server.createContext("/api/", this::api);
+        server.createContext("/snapshots/", this::snapshot);
+    }
+
+    /** Starts on 127.0.0.1 at the port (0 = any free port) with fresh state from the seed. */
+    public static ApiServer start(int port) {
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            ExecutorService pool = Executors.newCachedThreadPool();
+            http.setExecutor(pool);
+            ApiServer api = new ApiServer(http, pool);
+            http.start();
+            return api;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public String baseUrl() {
+        return root + "api/";
+    }
+
+    public String imagesUrl() {
+        return root + "snapshots/complaints/";
+    }
+
+    public void stop() {
+        server.stop(0);
+        pool.shutdownNow();
+    }
+
+    public static void main(String[] args) {
+        ApiServer api = start(args.length > 0 ? Integer.parseInt(args[0]) : 8021);
+        System.out.println(api.baseUrl());
+    }
+
+    private void route(String method, String name, Endpoint endpoint) {
+        methods.put(name, method);
+        routes.put(name, endpoint);
+    }
+
+    private void api(HttpExchange exchange) throws IOException {
+        try {
+            String name = exchange.getRequestURI().getPath().substring("/api/".length());
+            Endpoint endpoint = routes.get(name);
+            if (endpoint == null) {
+                send(exchange, 404, Store.message("Unknown endpoint " + name));
+                return;
+            }
+            if (!methods.get(name).equals(exchange.getRequestMethod())) {
+                send(exchange, 405, Store.message(name + " takes " + methods.get(name)));
+                return;
+            }
+            Map<String, String> params = new HashMap<>();
+            List<Multipart.Part> files = new ArrayList<>();
+            decodeForm(exchange.getRequestURI().getRawQuery(), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+                for (Multipart.Part part : Multipart.parse(body, type)) {
+                    if (part.fileName == null) {
+                        params.put(part.name, part.text());
+                    } else {
+                        files.add(part);
+                    }
+                }
+            } else if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+                decodeForm(new String(body, StandardCharsets.UTF_8), params);
+            }
+            JsonObject answer;
+            synchronized (store) {
+                answer = endpoint.call(params, files);
+            }
+            send(exchange, 200, answer);
+        } catch (RuntimeException e) {
+            send(exchange, 500, Store.message("Server error: " + e));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void snapshot(HttpExchange exchange) throws IOException {
+        try {
+            byte[] image;
+            synchronized (store) {
+                image = store.images.get(exchange.getRequestURI().getPath().substring("/snapshots/".length()));
+            }
+            if (image == null || !"GET".equals(exchange.getRequestMethod())) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            String path = exchange.getRequestURI().getPath().toLowerCase();
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png"
+                    : path.endsWith(".gif") ? "image/gif" : path.endsWith(".webp") ? "image/webp" : "image/jpeg");
+            exchange.sendResponseHeaders(200, image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, JsonObject answer) throws IOException {
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void decodeForm(String raw, Map<String, String> params) throws IOException {
+        if (raw == null) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
