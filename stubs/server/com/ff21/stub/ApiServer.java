@@ -32,7 +32,7 @@ public final class ApiServer {
     private final HttpServer server;
     private final ExecutorService pool;
     private final String root;
-    private final Store store;
+    private volatile Store store;
     private final Map<String, String> methods = new HashMap<>();
     private final Map<String, Endpoint> routes = new HashMap<>();
 
@@ -41,36 +41,35 @@ public final class ApiServer {
         this.pool = pool;
         this.root = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         this.store = new Store(root + "snapshots/");
-        Store s = store;
-        route("POST", "login.php", (p, f) -> s.login(p));
-        route("POST", "forgot_password.php", (p, f) -> s.forgotPassword(p));
-        route("POST", "change_password.php", (p, f) -> s.changePassword(p));
-        route("GET", "get_user_profile.php", (p, f) -> s.getUserProfile(p));
-        route("GET", "get_active_wifi_details.php", (p, f) -> s.getActiveWifiDetails(p));
-        route("POST", "update_profile.php", (p, f) -> s.updateProfile(p));
-        route("GET", "get_payment_statement.php", (p, f) -> s.getPaymentStatement(p));
-        route("GET", "get_payment_details.php", (p, f) -> s.getPaymentDetails(p));
-        route("GET", "get_payment_receipt.php", (p, f) -> s.getPaymentReceipt(p));
-        route("GET", "get_payments.php", (p, f) -> s.getPayments(p));
-        route("GET", "get_billing_summary.php", (p, f) -> s.getBillingSummary(p));
-        route("GET", "get_billing_details.php", (p, f) -> s.getBillingDetails(p));
-        route("GET", "get_subscription_receipt.php", (p, f) -> s.getSubscriptionReceipt(p));
-        route("GET", "get_store_packages.php", (p, f) -> s.getStorePackages(p));
-        route("GET", "buy_package.php", (p, f) -> s.buyPackage(p));
-        route("GET", "get_my_packages.php", (p, f) -> s.getMyPackages(p));
-        route("GET", "get_my_package_details.php", (p, f) -> s.getMyPackageDetails(p));
-        route("GET", "cancel_order.php", (p, f) -> s.cancelOrder(p));
-        route("GET", "get_orders.php", (p, f) -> s.getOrders(p));
-        route("GET", "get_order_details.php", (p, f) -> s.getOrderDetails(p));
-        route("POST", "refer_a_friend.php", (p, f) -> s.referFriend(p));
-        route("GET", "get_complaint_types.php", (p, f) -> s.getComplaintTypes(p));
-        route("GET", "get_complaints.php", (p, f) -> s.getComplaints(p));
-        route("POST", "post_new_complaint.php", s::postNewComplaint);
-        route("GET", "spend_coupon.php", (p, f) -> s.spendCoupon(p));
-        route("POST", "checkout_request.php", (p, f) -> s.checkoutRequest(p));
-        route("GET", "getNotifications.php", (p, f) -> s.getNotifications(p));
-        route("GET", "readNotifications.php", (p, f) -> s.readNotifications(p));
-        route("GET", "notificationCount.php", (p, f) -> s.getNotificationCount(p));
+        route("POST", "login.php", (p, f) -> store.login(p));
+        route("POST", "forgot_password.php", (p, f) -> store.forgotPassword(p));
+        route("POST", "change_password.php", (p, f) -> store.changePassword(p));
+        route("GET", "get_user_profile.php", (p, f) -> store.getUserProfile(p));
+        route("GET", "get_active_wifi_details.php", (p, f) -> store.getActiveWifiDetails(p));
+        route("POST", "update_profile.php", (p, f) -> store.updateProfile(p));
+        route("GET", "get_payment_statement.php", (p, f) -> store.getPaymentStatement(p));
+        route("GET", "get_payment_details.php", (p, f) -> store.getPaymentDetails(p));
+        route("GET", "get_payment_receipt.php", (p, f) -> store.getPaymentReceipt(p));
+        route("GET", "get_payments.php", (p, f) -> store.getPayments(p));
+        route("GET", "get_billing_summary.php", (p, f) -> store.getBillingSummary(p));
+        route("GET", "get_billing_details.php", (p, f) -> store.getBillingDetails(p));
+        route("GET", "get_subscription_receipt.php", (p, f) -> store.getSubscriptionReceipt(p));
+        route("GET", "get_store_packages.php", (p, f) -> store.getStorePackages(p));
+        route("GET", "buy_package.php", (p, f) -> store.buyPackage(p));
+        route("GET", "get_my_packages.php", (p, f) -> store.getMyPackages(p));
+        route("GET", "get_my_package_details.php", (p, f) -> store.getMyPackageDetails(p));
+        route("GET", "cancel_order.php", (p, f) -> store.cancelOrder(p));
+        route("GET", "get_orders.php", (p, f) -> store.getOrders(p));
+        route("GET", "get_order_details.php", (p, f) -> store.getOrderDetails(p));
+        route("POST", "refer_a_friend.php", (p, f) -> store.referFriend(p));
+        route("GET", "get_complaint_types.php", (p, f) -> store.getComplaintTypes(p));
+        route("GET", "get_complaints.php", (p, f) -> store.getComplaints(p));
+        route("POST", "post_new_complaint.php", (p, f) -> store.postNewComplaint(p, f));
+        route("GET", "spend_coupon.php", (p, f) -> store.spendCoupon(p));
+        route("POST", "checkout_request.php", (p, f) -> store.checkoutRequest(p));
+        route("GET", "getNotifications.php", (p, f) -> store.getNotifications(p));
+        route("GET", "readNotifications.php", (p, f) -> store.readNotifications(p));
+        route("GET", "notificationCount.php", (p, f) -> store.getNotificationCount(p));
         server.createContext("/api/", this::api);
         server.createContext("/snapshots/", this::snapshot);
     }
@@ -95,6 +94,11 @@ public final class ApiServer {
 
     public String imagesUrl() {
         return root + "snapshots/complaints/";
+    }
+
+    /** Drops all changes: the state is loaded fresh from the seed. */
+    public void reset() {
+        store = new Store(root + "snapshots/");
     }
 
     public void stop() {
