@@ -1,0 +1,72 @@
+package com.ff21.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+
+import com.ff21.app.activity.DashBoardActivity;
+import com.ff21.app.activity.LoginActivity;
+import com.ff21.app.activity.SplashActivity;
+import com.ff21.app.activity.WelcomeUserActivity;
+import com.ff21.app.util.PrefsHelper;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginTest extends AppTestBase {
+
+    @Test
+    public void splashOpensLoginThenDashboardOnceLoggedIn() {
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        PrefsHelper.savePreference(splash, "isLogin", true);
+        splash = launch(SplashActivity.class, new Intent());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fieldErrorsAndWrongPassword() {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        TextInputLayout name = login.findViewById(R.id.userNameLayout);
+        TextInputLayout password = login.findViewById(R.id.passwordLayout);
+        login.findViewById(R.id.logInButton).performClick();
+        assertEquals("Please enter the UserName", name.getError().toString());
+
+        type(login, R.id.userNameText, "guest1");
+        shadowOf(getMainLooper()).idle();
+        login.findViewById(R.id.logInButton).performClick();
+        assertEquals("Please enter the Password", password.getError().toString());
+
+        type(login, R.id.userNameText, "guest 1");
+        type(login, R.id.passwordText, "pass123");
+        login.findViewById(R.id.logInButton).performClick();
+        assertEquals("Please enter valid UserName", name.getError().toString());
+
+        type(login, R.id.userNameText, "guest1");
+        type(login, R.id.passwordText, "wrong");
+        login.findViewById(R.id.logInButton).performClick();
+        await(() -> snackbar(login) != null);
+        assertEquals("Invalid username or password", snackbar(login));
+    }
+
+    @Test
+    public void firstLogInOpensWelcomeWithDetailsLaterOneTheDashboard() {
+        LoginActivity login = logIn("guest1", "pass123");
+        assertEquals("101", PrefsHelper.getPreference(login, "userId", "0"));
+        Activity welcome = follow(login);
+        assertTrue(welcome instanceof WelcomeUserActivity);
+
+        PrefsHelper.savePreference(login, "firstTime", false);
+        login = logIn("guest1", "pass123");
+        assertTrue(follow(login) instanceof DashBoardActivity);
+    }
+}
