@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ff21.app.activity.LoginActivity;
 import com.ff21.stub.ApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ public abstract class AppTestBase {
         } else {
             server.reset();
         }
+    }
+
+    /** Runs what the last tap queued, such as ButterKnife's re-enabling of clicks, which outlives the test. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Lets the main looper run until the condition holds (HTTP answers arrive from other threads). */
