@@ -106,9 +106,9 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         String[] images = complaint.getComplaintImage().split(",");
         // String.split drops trailing empty strings but keeps inner ones. For example, "a.jpg,,"
         // gives length 1, while "a.jpg,,c.jpg" gives length 3 with an empty middle entry. That is
-        // why the two- and three-name branches skip empty names.
+        // why each branch skips empty names; an empty field splits into one empty name.
         if (images.length > 0) {
-            if (images.length == 1) {
+            if (images.length == 1 && !TextUtils.isEmpty(images[0])) {
                 image1Name = images[0];
                 complaintImage1.setVisibility(View.VISIBLE);
                 loadImage(IMAGE_URL + image1Name, complaintImage1);

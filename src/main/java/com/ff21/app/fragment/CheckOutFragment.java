@@ -111,7 +111,8 @@ public class CheckOutFragment extends Fragment {
                             // again.
                             if (!TextUtils.isEmpty(messageResponse.getMessage())) {
                                 // The field must be read here, before the next lines clear it.
-                                PrefsHelper.savePreference(getActivity(), "checkoutDate", dateText.getText().toString());
+                                // Stored as yyyy-MM-dd, the form restoreCheckoutDate reads back.
+                                PrefsHelper.savePreference(getActivity(), "checkoutDate", dateText.getText().toString().replaceAll("(\\d+)/(\\d+)/(\\d+)", "$3-$2-$1"));
                                 dateText.setText("");
                                 reasonsText.setText("");
                                 Toast.makeText(getActivity(), messageResponse.getMessage(), Toast.LENGTH_LONG).show();
