@@ -20,7 +20,6 @@ import com.ff21.app.api.RetrofitClient;
 import com.ff21.app.util.PrefsHelper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,8 +137,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void logOutClearsStateAndExitAsksFirst() {
-        PrefsHelper.savePreference(RuntimeEnvironment.getApplication(), "firstTime", false);
-        DashBoardActivity dash = (DashBoardActivity) follow(logIn("guest1", "pass123"));
+        DashBoardActivity dash = dashboard("guest1", "pass123");
         dash.onBackPressed();
         shadowOf(getMainLooper()).idle();
         AlertDialog exit = latestAlert();

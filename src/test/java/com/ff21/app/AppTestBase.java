@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.design.widget.NavigationView;
+
+import com.ff21.app.activity.DashBoardActivity;
 import com.ff21.app.activity.LoginActivity;
+import com.ff21.app.util.PrefsHelper;
 import com.ff21.stub.ApiServer;
 
 import org.junit.After;
@@ -16,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -93,9 +98,26 @@ public abstract class AppTestBase {
         return login;
     }
 
+    /** Logs in as a returning user, so log-in leads to the dashboard, and returns the dashboard. */
+    protected static DashBoardActivity dashboard(String userName, String password) {
+        PrefsHelper.savePreference(RuntimeEnvironment.getApplication(), "firstTime", false);
+        return (DashBoardActivity) follow(logIn(userName, password));
+    }
+
+    /** Picks a drawer item and returns the view of the fragment the dashboard then shows. */
+    protected static View drawer(DashBoardActivity dash, int item) {
+        ((NavigationView) dash.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(getMainLooper()).idle();
+        return dash.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder).getView();
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         shadowOf(getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     protected static String text(View root, int id) {

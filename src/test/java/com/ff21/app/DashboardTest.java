@@ -32,7 +32,6 @@ import com.ff21.app.ui.BadgeDrawable;
 import com.ff21.app.util.PrefsHelper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +50,7 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void dashboardGreetsShowsStatementQuickLinksAndBadge() {
-        DashBoardActivity dash = dashboard();
+        DashBoardActivity dash = dashboard("guest1", "pass123");
         assertEquals("Hello Asha Rao", text(dash.getWindow().getDecorView(), R.id.greetUserView));
         await(() -> !rows(dash, R.id.paymentInfoLayout).contains("Loading.."));
         assertEquals(AMOUNTS, rows(dash, R.id.paymentInfoLayout));
@@ -82,7 +81,7 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void bellListsNotificationsUnreadBoldAndReadingClearsTheCount() throws Exception {
-        DashBoardActivity dash = dashboard();
+        DashBoardActivity dash = dashboard("guest1", "pass123");
         await(() -> "2".equals(badge(dash)));
         shadowOf(dash).clickMenuItem(R.id.action_notifications);
         shadowOf(getMainLooper()).idle();
@@ -104,7 +103,7 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void otherServicesAndRequestsLoadTheirPagesWithTheUserId() {
-        DashBoardActivity dash = dashboard();
+        DashBoardActivity dash = dashboard("guest1", "pass123");
         tap(dash, 4);
         assertTrue(page(follow(dash)).startsWith("https://www.services.example/portal/other-services.php?userId=101"));
         tap(dash, 5);
@@ -113,18 +112,13 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void offlineDashboardShowsCachedStatementAndNoNetwork() {
-        DashBoardActivity dash = dashboard();
+        DashBoardActivity dash = dashboard("guest1", "pass123");
         await(() -> !rows(dash, R.id.paymentInfoLayout).contains("Loading.."));
         ConnectivityManager cm = (ConnectivityManager) dash.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         DashBoardActivity offline = launch(DashBoardActivity.class, dash.getIntent());
         assertEquals(AMOUNTS, rows(offline, R.id.paymentInfoLayout));
         assertEquals("No internet connection", snackbar(offline));
-    }
-
-    private static DashBoardActivity dashboard() {
-        PrefsHelper.savePreference(RuntimeEnvironment.getApplication(), "firstTime", false);
-        return (DashBoardActivity) follow(logIn("guest1", "pass123"));
     }
 
     private static void tap(DashBoardActivity dash, int position) {

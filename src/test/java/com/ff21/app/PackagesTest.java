@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -21,10 +20,8 @@ import com.ff21.app.activity.OrderDetailsActivity;
 import com.ff21.app.api.ApiService;
 import com.ff21.app.api.RetrofitClient;
 import com.ff21.app.model.BillingRecord;
-import com.ff21.app.util.PrefsHelper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,7 +63,7 @@ public class PackagesTest extends AppTestBase {
 
         store.onBackPressed();
         assertTrue(store.isFinishing());
-        nav(dash, R.id.nav_packages);
+        drawer(dash, R.id.nav_packages);
         MyPackagesActivity packs = (MyPackagesActivity) follow(dash);
         await(() -> names(packs).equals(Arrays.asList("Dry Cleaning - 4", "Wash & Fold - 10")));
 
@@ -131,7 +128,7 @@ public class PackagesTest extends AppTestBase {
     @Test
     public void myOrdersDetailsAndCancellingGivesTheCouponsBack() {
         DashBoardActivity dash = dashboard("guest2", "pass456");
-        nav(dash, R.id.nav_orders);
+        drawer(dash, R.id.nav_orders);
         RecyclerView list = shown(dash).getView().findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 2);
         View active = list.getChildAt(0);
@@ -157,7 +154,7 @@ public class PackagesTest extends AppTestBase {
         await(() -> list.getChildCount() == 2 && "Status : Cancelled".equals(text(list.getChildAt(0), R.id.statusView)));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.cancelOrder).getVisibility());
 
-        nav(dash, R.id.nav_packages);
+        drawer(dash, R.id.nav_packages);
         MyPackagesActivity packs = (MyPackagesActivity) follow(dash);
         await(() -> names(packs).size() == 1);
         assertEquals("Coupon Left : 10 of 10", coupons(packs));
@@ -166,7 +163,7 @@ public class PackagesTest extends AppTestBase {
     @Test
     public void guestWithNoOrdersSeesTheEmptyViewLeadingToMyPackages() {
         DashBoardActivity dash = dashboard("guest1", "pass123");
-        nav(dash, R.id.nav_orders);
+        drawer(dash, R.id.nav_orders);
         View empty = shown(dash).getView().findViewById(R.id.emptyView);
         await(() -> empty.getVisibility() == View.VISIBLE);
         empty.performClick();
@@ -193,7 +190,7 @@ public class PackagesTest extends AppTestBase {
         list.getChildAt(1).findViewById(R.id.buyButton).performClick();
         yes();
         await(() -> "No internet connection".equals(snackbar(store)));
-        nav(dash, R.id.nav_packages);
+        drawer(dash, R.id.nav_packages);
         MyPackagesActivity packs = (MyPackagesActivity) follow(dash);
         assertEquals("No internet connection", snackbar(packs));
         assertNull(page(packs));
@@ -202,7 +199,7 @@ public class PackagesTest extends AppTestBase {
     @Test
     public void cancellingFromTheOrderListAsksAndReloadsTheList() {
         DashBoardActivity dash = dashboard("guest2", "pass456");
-        nav(dash, R.id.nav_orders);
+        drawer(dash, R.id.nav_orders);
         RecyclerView list = shown(dash).getView().findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 2);
         ConnectivityManager cm = (ConnectivityManager) dash.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -218,20 +215,6 @@ public class PackagesTest extends AppTestBase {
         yes();
         await(() -> "Status : Cancelled".equals(text(list.getChildAt(0), R.id.statusView)));
         assertEquals("Your order ORD-7001 has been cancelled", snackbar(dash));
-    }
-
-    private DashBoardActivity dashboard(String user, String password) {
-        PrefsHelper.savePreference(RuntimeEnvironment.getApplication(), "firstTime", false);
-        return (DashBoardActivity) follow(logIn(user, password));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static void nav(DashBoardActivity dash, int id) {
-        ((NavigationView) dash.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(id, 0);
-        shadowOf(getMainLooper()).idle();
     }
 
     private static Fragment shown(AppCompatActivity activity) {

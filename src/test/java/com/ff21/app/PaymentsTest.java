@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -44,15 +43,14 @@ public class PaymentsTest extends AppTestBase {
 
     /** guest1's dashboard, with the statement cache it filled emptied again. */
     private static DashBoardActivity dashboard() {
-        PrefsHelper.savePreference(RuntimeEnvironment.getApplication(), "firstTime", false);
-        DashBoardActivity dash = (DashBoardActivity) follow(logIn("guest1", "pass123"));
+        DashBoardActivity dash = dashboard("guest1", "pass123");
         await(() -> !TextUtils.isEmpty((String) PrefsHelper.getPreference(dash, "payStatementData", "")));
         PrefsHelper.savePreference(dash, "payStatementData", "");
         return dash;
     }
 
     private static View open(DashBoardActivity dash, int navItem, Class<? extends Fragment> screen) {
-        ((NavigationView) dash.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(navItem, 0);
+        drawer(dash, navItem);
         frames();
         Fragment fragment = dash.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
         assertTrue(screen.isInstance(fragment));

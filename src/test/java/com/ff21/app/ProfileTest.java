@@ -164,8 +164,7 @@ public class ProfileTest extends AppTestBase {
 
     /** Logs in to the dashboard and opens the profile from the drawer header, as a user would. */
     private ProfileActivity openProfile(String user, String password) {
-        PrefsHelper.savePreference(RuntimeEnvironment.getApplication(), "firstTime", false);
-        Activity dashboard = follow(logIn(user, password));
+        Activity dashboard = dashboard(user, password);
         NavigationView navigation = dashboard.findViewById(R.id.navigation_view);
         navigation.getHeaderView(0).performClick();
         ProfileActivity profile = (ProfileActivity) follow(dashboard);
@@ -191,10 +190,6 @@ public class ProfileTest extends AppTestBase {
         Drawable drawable = ((ImageView) dialog.getView().findViewById(R.id.imageView)).getDrawable();
         assertTrue(drawable instanceof BitmapDrawable);
         return ((BitmapDrawable) drawable).getBitmap();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Taps save and returns the Snackbar text shown, letting the Snackbar go before the next tap. */

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +27,6 @@ import com.ff21.app.activity.ComplaintDetailsActivity;
 import com.ff21.app.activity.DashBoardActivity;
 import com.ff21.app.activity.RaiseComplaintActivity;
 import com.ff21.app.fragment.DashBoardFragment;
-import com.ff21.app.util.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -201,18 +199,6 @@ public class RequestsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         quickLink(dash, 2);
         assertEquals(shown, text(dash.getWindow().getDecorView(), R.id.dateText));
-    }
-
-    private static DashBoardActivity dashboard(String user, String password) {
-        PrefsHelper.savePreference(RuntimeEnvironment.getApplication(), "firstTime", false);
-        return (DashBoardActivity) follow(logIn(user, password));
-    }
-
-    /** Picks a drawer item and returns the view of the fragment it shows. */
-    private static View drawer(DashBoardActivity dash, int item) {
-        ((NavigationView) dash.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(getMainLooper()).idle();
-        return dash.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder).getView();
     }
 
     private static void quickLink(DashBoardActivity dash, int position) {
