@@ -194,6 +194,7 @@ public class PaymentsTest extends AppTestBase {
         await(() -> bills.getAdapter() != null);
         assertEquals("Room Rent|01/12/2026|" + RS + " 15000.0|\nRoom Cleaning - 8 visits|03/12/2026|" + RS + " 800.0|\n", cards(bills));
         assertEquals(RS + " 15800.00", text(root, R.id.totalBillingView));
+        assertTrue(root.findViewById(R.id.totalBillingView).isShown());
 
         noNetwork();
         screen.findViewById(R.id.submitButton).performClick();
