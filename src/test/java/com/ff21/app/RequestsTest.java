@@ -146,7 +146,7 @@ public class RequestsTest extends AppTestBase {
         DashBoardActivity dash = dashboard("guest1", "pass123");
         RecyclerView list = drawer(dash, R.id.nav_wifi).findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null);
-        assertEquals(Arrays.asList("Network Name: FF21-A-204", "Password: lake-204-wifi", "Valid Till: 2027-06-30"),
+        assertEquals(Arrays.asList("Network Name: FF21-A-204", "Password: lake-204-wifi", "Valid Till: 2099-06-30"),
                 rows(list, R.id.wifiNameView, R.id.wifiPasswordView));
     }
 
