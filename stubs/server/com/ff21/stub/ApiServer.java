@@ -7,6 +7,14 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.commons.fileupload.FileItemIterator;
+import org.apache.commons.fileupload.FileItemStream;
+import org.apache.commons.fileupload.FileUpload;
+import org.apache.commons.fileupload.FileUploadException;
+import org.apache.commons.fileupload.RequestContext;
+import org.apache.commons.fileupload.util.Streams;
+
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +23,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.AbstractMap;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,14 +35,14 @@ import java.util.concurrent.Executors;
 public final class ApiServer {
 
     private interface Endpoint {
-        JsonObject call(Map<String, String> params, List<Multipart.Part> files);
+        /** files: each uploaded file's name and bytes. */
+        JsonObject call(Map<String, String> params, List<Map.Entry<String, byte[]>> files);
     }
 
     private final HttpServer server;
     private final ExecutorService pool;
     private final String root;
     private volatile Store store;
-    private final Map<String, String> methods = new HashMap<>();
     private final Map<String, Endpoint> routes = new HashMap<>();
 
     private ApiServer(HttpServer server, ExecutorService pool) {
@@ -41,35 +50,35 @@ public final class ApiServer {
         this.pool = pool;
         this.root = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         this.store = new Store(root + "snapshots/");
-        route("POST", "login.php", (p, f) -> store.login(p));
-        route("POST", "forgot_password.php", (p, f) -> store.forgotPassword(p));
-        route("POST", "change_password.php", (p, f) -> store.changePassword(p));
-        route("GET", "get_user_profile.php", (p, f) -> store.getUserProfile(p));
-        route("GET", "get_active_wifi_details.php", (p, f) -> store.getActiveWifiDetails(p));
-        route("POST", "update_profile.php", (p, f) -> store.updateProfile(p));
-        route("GET", "get_payment_statement.php", (p, f) -> store.getPaymentStatement(p));
-        route("GET", "get_payment_details.php", (p, f) -> store.getPaymentDetails(p));
-        route("GET", "get_payment_receipt.php", (p, f) -> store.getPaymentReceipt(p));
-        route("GET", "get_payments.php", (p, f) -> store.getPayments(p));
-        route("GET", "get_billing_summary.php", (p, f) -> store.getBillingSummary(p));
-        route("GET", "get_billing_details.php", (p, f) -> store.getBillingDetails(p));
-        route("GET", "get_subscription_receipt.php", (p, f) -> store.getSubscriptionReceipt(p));
-        route("GET", "get_store_packages.php", (p, f) -> store.getStorePackages(p));
-        route("GET", "buy_package.php", (p, f) -> store.buyPackage(p));
-        route("GET", "get_my_packages.php", (p, f) -> store.getMyPackages(p));
-        route("GET", "get_my_package_details.php", (p, f) -> store.getMyPackageDetails(p));
-        route("GET", "cancel_order.php", (p, f) -> store.cancelOrder(p));
-        route("GET", "get_orders.php", (p, f) -> store.getOrders(p));
-        route("GET", "get_order_details.php", (p, f) -> store.getOrderDetails(p));
-        route("POST", "refer_a_friend.php", (p, f) -> store.referFriend(p));
-        route("GET", "get_complaint_types.php", (p, f) -> store.getComplaintTypes(p));
-        route("GET", "get_complaints.php", (p, f) -> store.getComplaints(p));
-        route("POST", "post_new_complaint.php", (p, f) -> store.postNewComplaint(p, f));
-        route("GET", "spend_coupon.php", (p, f) -> store.spendCoupon(p));
-        route("POST", "checkout_request.php", (p, f) -> store.checkoutRequest(p));
-        route("GET", "getNotifications.php", (p, f) -> store.getNotifications(p));
-        route("GET", "readNotifications.php", (p, f) -> store.readNotifications(p));
-        route("GET", "notificationCount.php", (p, f) -> store.getNotificationCount(p));
+        route("login.php", (p, f) -> store.login(p));
+        route("forgot_password.php", (p, f) -> store.forgotPassword(p));
+        route("change_password.php", (p, f) -> store.changePassword(p));
+        route("get_user_profile.php", (p, f) -> store.getUserProfile(p));
+        route("get_active_wifi_details.php", (p, f) -> store.getActiveWifiDetails(p));
+        route("update_profile.php", (p, f) -> store.updateProfile(p));
+        route("get_payment_statement.php", (p, f) -> store.getPaymentStatement(p));
+        route("get_payment_details.php", (p, f) -> store.getPaymentDetails(p));
+        route("get_payment_receipt.php", (p, f) -> store.getPaymentReceipt(p));
+        route("get_payments.php", (p, f) -> store.getPayments(p));
+        route("get_billing_summary.php", (p, f) -> store.getBillingSummary(p));
+        route("get_billing_details.php", (p, f) -> store.getBillingDetails(p));
+        route("get_subscription_receipt.php", (p, f) -> store.getSubscriptionReceipt(p));
+        route("get_store_packages.php", (p, f) -> store.getStorePackages(p));
+        route("buy_package.php", (p, f) -> store.buyPackage(p));
+        route("get_my_packages.php", (p, f) -> store.getMyPackages(p));
+        route("get_my_package_details.php", (p, f) -> store.getMyPackageDetails(p));
+        route("cancel_order.php", (p, f) -> store.cancelOrder(p));
+        route("get_orders.php", (p, f) -> store.getOrders(p));
+        route("get_order_details.php", (p, f) -> store.getOrderDetails(p));
+        route("refer_a_friend.php", (p, f) -> store.referFriend(p));
+        route("get_complaint_types.php", (p, f) -> store.getComplaintTypes(p));
+        route("get_complaints.php", (p, f) -> store.getComplaints(p));
+        route("post_new_complaint.php", (p, f) -> store.postNewComplaint(p, f));
+        route("spend_coupon.php", (p, f) -> store.spendCoupon(p));
+        route("checkout_request.php", (p, f) -> store.checkoutRequest(p));
+        route("getNotifications.php", (p, f) -> store.getNotifications(p));
+        route("readNotifications.php", (p, f) -> store.readNotifications(p));
+        route("notificationCount.php", (p, f) -> store.getNotificationCount(p));
         server.createContext("/api/", this::api);
         server.createContext("/snapshots/", this::snapshot);
     }
@@ -106,13 +115,7 @@ public final class ApiServer {
         pool.shutdownNow();
     }
 
-    public static void main(String[] args) {
-        ApiServer api = start(args.length > 0 ? Integer.parseInt(args[0]) : 8021);
-        System.out.println(api.baseUrl());
-    }
-
-    private void route(String method, String name, Endpoint endpoint) {
-        methods.put(name, method);
+    private void route(String name, Endpoint endpoint) {
         routes.put(name, endpoint);
     }
 
@@ -124,21 +127,19 @@ public final class ApiServer {
                 send(exchange, 404, Store.message("Unknown endpoint " + name));
                 return;
             }
-            if (!methods.get(name).equals(exchange.getRequestMethod())) {
-                send(exchange, 405, Store.message(name + " takes " + methods.get(name)));
-                return;
-            }
             Map<String, String> params = new HashMap<>();
-            List<Multipart.Part> files = new ArrayList<>();
+            List<Map.Entry<String, byte[]>> files = new ArrayList<>();
             decodeForm(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
-                for (Multipart.Part part : Multipart.parse(body, type)) {
-                    if (part.fileName == null) {
-                        params.put(part.name, part.text());
+                FileItemIterator parts = new FileUpload().getItemIterator(form(type, body));
+                while (parts.hasNext()) {
+                    FileItemStream part = parts.next();
+                    if (part.isFormField()) {
+                        params.put(part.getFieldName(), Streams.asString(part.openStream(), "UTF-8"));
                     } else {
-                        files.add(part);
+                        files.add(new AbstractMap.SimpleEntry<>(part.getName(), readAll(part.openStream())));
                     }
                 }
             } else if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
@@ -149,7 +150,7 @@ public final class ApiServer {
                 answer = endpoint.call(params, files);
             }
             send(exchange, 200, answer);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | FileUploadException e) {
             send(exchange, 500, Store.message("Server error: " + e));
         } finally {
             exchange.close();
@@ -199,6 +200,27 @@ public final class ApiServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
+    }
+
+    /** The request as commons-fileupload reads it, without the servlet API. */
+    private static RequestContext form(String type, byte[] body) {
+        return new RequestContext() {
+            public String getCharacterEncoding() {
+                return "UTF-8";
+            }
+
+            public String getContentType() {
+                return type;
+            }
+
+            public int getContentLength() {
+                return body.length;
+            }
+
+            public InputStream getInputStream() {
+                return new ByteArrayInputStream(body);
+            }
+        };
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

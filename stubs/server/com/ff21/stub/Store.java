@@ -632,7 +632,7 @@ final class Store {
         return list(OK, rows);
     }
 
-    JsonObject postNewComplaint(Map<String, String> p, List<Multipart.Part> files) {
+    JsonObject postNewComplaint(Map<String, String> p, List<Map.Entry<String, byte[]>> files) {
         JsonObject u = user(p);
         if (u == null) {
             return status("Unknown user");
@@ -646,12 +646,12 @@ final class Store {
         }
         String id = String.valueOf(nextId++);
         JsonArray names = new JsonArray();
-        for (Multipart.Part f : files) {
-            if (f.data.length == 0 || names.size() == 3) {
+        for (Map.Entry<String, byte[]> f : files) {
+            if (f.getValue().length == 0 || names.size() == 3) {
                 continue;
             }
-            String name = "c" + id + "_" + (names.size() + 1) + "." + extension(f.fileName);
-            images.put("complaints/" + name, f.data);
+            String name = "c" + id + "_" + (names.size() + 1) + "." + extension(f.getKey());
+            images.put("complaints/" + name, f.getValue());
             names.add(name);
         }
         JsonObject c = new JsonObject();

@@ -83,6 +83,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void welcomeShowsDetailsAndLeadsOn() {
         LoginActivity login = logIn("guest2", "pass456");
+        assertEquals("102", PrefsHelper.getPreference(login, "userId", "0"));
         WelcomeUserActivity welcome = (WelcomeUserActivity) follow(login);
         assertEquals("Welcome Ravi Kumar To FF21", text(welcome.getWindow().getDecorView(), R.id.greetUserView));
         assertEquals("Your current app login password is \npass456", text(welcome.getWindow().getDecorView(), R.id.showPasswordView));

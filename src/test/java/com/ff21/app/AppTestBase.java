@@ -6,6 +6,7 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import android.support.design.widget.NavigationView;
@@ -109,6 +110,12 @@ public abstract class AppTestBase {
         ((NavigationView) dash.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
         shadowOf(getMainLooper()).idle();
         return dash.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder).getView();
+    }
+
+    /** Taps a dashboard tile (quick link) by its position. */
+    protected static void quickLink(DashBoardActivity dash, int position) {
+        ((GridView) dash.findViewById(R.id.gridView)).performItemClick(null, position, position);
+        shadowOf(getMainLooper()).idle();
     }
 
     protected static void type(Activity activity, int id, String text) {

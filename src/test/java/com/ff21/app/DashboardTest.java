@@ -68,7 +68,7 @@ public class DashboardTest extends AppTestBase {
         Class<?>[] screens = {MyPackagesActivity.class, RaiseComplaintActivity.class, CheckOutFragment.class,
                 ReferFriendFragment.class, OtherServicesActivity.class, OtherRequestsActivity.class};
         for (int i = 0; i < 6; i++) {
-            tap(dash, i);
+            quickLink(dash, i);
             if (Fragment.class.isAssignableFrom(screens[i])) {
                 assertTrue(screens[i].isInstance(shown(dash)));
                 dash.onBackPressed();
@@ -104,9 +104,9 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void otherServicesAndRequestsLoadTheirPagesWithTheUserId() {
         DashBoardActivity dash = dashboard("guest1", "pass123");
-        tap(dash, 4);
+        quickLink(dash, 4);
         assertTrue(page(follow(dash)).startsWith("https://www.services.example/portal/other-services.php?userId=101"));
-        tap(dash, 5);
+        quickLink(dash, 5);
         assertTrue(page(follow(dash)).startsWith("https://www.app-host.example/portal/other-requests.php?userId=101"));
     }
 
@@ -119,12 +119,6 @@ public class DashboardTest extends AppTestBase {
         DashBoardActivity offline = launch(DashBoardActivity.class, dash.getIntent());
         assertEquals(AMOUNTS, rows(offline, R.id.paymentInfoLayout));
         assertEquals("No internet connection", snackbar(offline));
-    }
-
-    private static void tap(DashBoardActivity dash, int position) {
-        GridView grid = dash.findViewById(R.id.gridView);
-        grid.performItemClick(null, position, position);
-        shadowOf(getMainLooper()).idle();
     }
 
     private static Fragment shown(DashBoardActivity dash) {

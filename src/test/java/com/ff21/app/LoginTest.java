@@ -1,13 +1,11 @@
 package com.ff21.app;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 
 import com.ff21.app.activity.DashBoardActivity;
 import com.ff21.app.activity.LoginActivity;
 import com.ff21.app.activity.SplashActivity;
-import com.ff21.app.activity.WelcomeUserActivity;
 import com.ff21.app.util.PrefsHelper;
 
 import org.junit.Test;
@@ -16,7 +14,6 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTestBase {
@@ -56,17 +53,5 @@ public class LoginTest extends AppTestBase {
         login.findViewById(R.id.logInButton).performClick();
         await(() -> snackbar(login) != null);
         assertEquals("Invalid username or password", snackbar(login));
-    }
-
-    @Test
-    public void firstLogInOpensWelcomeWithDetailsLaterOneTheDashboard() {
-        LoginActivity login = logIn("guest1", "pass123");
-        assertEquals("101", PrefsHelper.getPreference(login, "userId", "0"));
-        Activity welcome = follow(login);
-        assertTrue(welcome instanceof WelcomeUserActivity);
-
-        PrefsHelper.savePreference(login, "firstTime", false);
-        login = logIn("guest1", "pass123");
-        assertTrue(follow(login) instanceof DashBoardActivity);
     }
 }

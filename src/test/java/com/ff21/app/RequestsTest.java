@@ -18,7 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -199,12 +198,6 @@ public class RequestsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         quickLink(dash, 2);
         assertEquals(shown, text(dash.getWindow().getDecorView(), R.id.dateText));
-    }
-
-    private static void quickLink(DashBoardActivity dash, int position) {
-        GridView grid = dash.findViewById(R.id.gridView);
-        grid.performItemClick(null, position, position);
-        shadowOf(getMainLooper()).idle();
     }
 
     private static void pickDate(DashBoardActivity dash, LocalDate date) {

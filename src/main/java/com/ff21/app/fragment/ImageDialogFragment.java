@@ -72,11 +72,13 @@ public class ImageDialogFragment extends DialogFragment implements View.OnClickL
         // loading and the same drawable if loading fails.
         if (imageUrl != null && !imageUrl.startsWith("http")) {
             imageView.setImageBitmap(ImagePicker.decodeBase64(imageUrl));
-        } else Picasso.with(getActivity())
-                .load(imageUrl)
-                .placeholder(R.drawable.img_user_placeholder)
-                .error(R.drawable.img_user_placeholder)
-                .into(imageView);
+        } else {
+            Picasso.with(getActivity())
+                    .load(imageUrl)
+                    .placeholder(R.drawable.img_user_placeholder)
+                    .error(R.drawable.img_user_placeholder)
+                    .into(imageView);
+        }
 
         // A non-empty caption becomes the title. An empty caption uses "Complaint Picture" and a
         // different close icon, and is the only path that assigns callback.

@@ -1,6 +1,5 @@
 package com.ff21.app.fragment;
 
-import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
@@ -146,14 +145,9 @@ public class NotificationsFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_dash_board, menu);
-        String count = (String) PrefsHelper.getPreference(getActivity(), "notificationCount", "0");
         MenuItem notificationsItem = menu.findItem(R.id.action_notifications);
         // This screen is the notifications list, so its own bell is hidden.
         notificationsItem.setVisible(false);
-        LayerDrawable icon = (LayerDrawable) notificationsItem.getIcon();
-        if (!count.equalsIgnoreCase("0")) {
-            NetworkUtils.setNotificationBadge(getActivity(), icon, count);
-        }
         super.onCreateOptionsMenu(menu, inflater);
     }
 

@@ -48,7 +48,6 @@ public class PackagesFragment extends Fragment {
         PackagesFragment fragment = new PackagesFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        args.putString("title", title);
         args.putString("listJson", listJson);
         fragment.setArguments(args);
         return fragment;
