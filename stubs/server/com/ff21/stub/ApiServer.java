@@ -43,6 +43,7 @@ public final class ApiServer {
     private final ExecutorService pool;
     private final String root;
     private volatile Store store;
+    private volatile int failure;
     private final Map<String, Endpoint> routes = new HashMap<>();
 
     private ApiServer(HttpServer server, ExecutorService pool) {
@@ -105,9 +106,15 @@ public final class ApiServer {
         return root + "snapshots/complaints/";
     }
 
-    /** Drops all changes: the state is loaded fresh from the seed. */
+    /** Drops all changes: the state is loaded fresh from the seed, and the API answers again. */
     public void reset() {
         store = new Store(root + "snapshots/");
+        failure = 0;
+    }
+
+    /** Makes every later API call fail: an HTTP status such as 500, or -1 to close without an answer. */
+    public void fail(int status) {
+        failure = status;
     }
 
     public void stop() {
@@ -121,6 +128,13 @@ public final class ApiServer {
 
     private void api(HttpExchange exchange) throws IOException {
         try {
+            if (failure < 0) {
+                return;
+            }
+            if (failure > 0) {
+                send(exchange, failure, Store.message("Failed on request"));
+                return;
+            }
             String name = exchange.getRequestURI().getPath().substring("/api/".length());
             Endpoint endpoint = routes.get(name);
             if (endpoint == null) {
