@@ -18,6 +18,7 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +76,8 @@ public class ImagePicker {
      * Tries sample sizes from coarse to fine and stops at the first result that is at least
      * maxWidth wide. If none is wide enough, the full-size decode is returned. The decoder rounds
      * sample sizes down to a power of two, so 5 and 3 act as 4 and 2: a 1600-pixel-wide image
-     * stops at the first step at 400 pixels.
+     * stops at the first step at 400 pixels. Null is returned when the image can't be opened or
+     * decoded.
      */
     public static Bitmap decodeScaled(Context context, Uri uri) {
         Bitmap bitmap = null;
@@ -84,6 +86,9 @@ public class ImagePicker {
         };
         for (int i = 0; i < inSampleSize.length; i++) {
             bitmap = decodeSampled(context, uri, inSampleSize[i]);
+            if (bitmap == null) {
+                break;
+            }
             Log.d(TAG, "resizer: new bitmap width = " + bitmap.getWidth());
             if (bitmap.getWidth() >= maxWidth) {
                 break;
@@ -100,16 +105,29 @@ public class ImagePicker {
             fileDescriptor = context.getContentResolver().openAssetFileDescriptor(uri, "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, options);
+        try {
+            fileDescriptor.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (bitmap == null) {
+            return null;
+        }
         Log.d(TAG, options.inSampleSize + " sample method bitmap ... " + bitmap.getWidth() + " " + bitmap.getHeight());
         return bitmap;
     }
 
     /**
-     * Returns null if the rotated copy cannot be allocated; the source bitmap is left as it is.
+     * Returns null if there is no source or the rotated copy cannot be allocated; the source
+     * bitmap is left as it is.
      */
     public static Bitmap rotateBitmap(Bitmap source, int angle) {
+        if (source == null) {
+            return null;
+        }
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         Bitmap bitmapRotated = null;
@@ -129,13 +147,13 @@ public class ImagePicker {
 
     /**
      * Inserts the bitmap into the shared MediaStore image collection with the title "Title" and
-     * returns the URI of that entry.
+     * returns the URI of that entry, or null when the entry could not be made.
      */
     public static Uri saveImage(Context context, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public static String encodeBase64(Bitmap image) {
@@ -184,7 +202,9 @@ public class ImagePicker {
         Cursor cursor = context.getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(index);
+        String path = cursor.getString(index);
+        cursor.close();
+        return path;
     }
 
     /**
