@@ -46,6 +46,8 @@ public class PackagesTest extends AppTestBase {
         GridView grid = shown(dash).getView().findViewById(R.id.gridView);
         await(() -> grid.getChildCount() == 3);
         assertEquals("Housekeeping", text(grid.getChildAt(1), R.id.storeText));
+        // A cell that scrolls out is handed back for another category, and then shows that one.
+        assertEquals("Housekeeping", text(grid.getAdapter().getView(1, grid.getChildAt(0), grid), R.id.storeText));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
 
         BookServiceDetailsActivity store = (BookServiceDetailsActivity) follow(dash);

@@ -25,6 +25,11 @@ public class BillingAdapter extends BaseAdapter {
     private Context context;
     private List<MonthlyBill> billingItems;
 
+    public BillingAdapter(Context context, List<MonthlyBill> billingItems) {
+        this.context = context;
+        this.billingItems = billingItems;
+    }
+
     @Override
     public int getCount() {
         return billingItems.size();
@@ -70,8 +75,8 @@ public class BillingAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         // Every value from getItemViewType must be below this count, so the type count tracks the
-        // row count.
-        return getCount();
+        // row count; a list view needs at least one type, even for an empty list.
+        return Math.max(1, getCount());
     }
 
     class ViewHolder {

@@ -50,24 +50,26 @@ public class BookServiceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        // Content is set only when a row is first inflated. A recycled view is returned as it is.
+        // A recycled view keeps its holder in its tag and is filled again for this position.
+        ViewHolder holder;
         if (view == null) {
             LayoutInflater mInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = mInflater.inflate(2131492910, null);
-            ViewHolder holder = new ViewHolder(view);
-            Picasso.with(context).load(services.get(i).getCategoryImage()).placeholder(R.drawable.ic_store_holder).error(R.drawable.ic_store_holder).into(holder.imageButton);
-            // An empty name leaves the layout's own text in place.
-            if (!TextUtils.isEmpty(services.get(i).getCategoryName()))
-                holder.storeText.setText(services.get(i).getCategoryName());
+            holder = new ViewHolder(view);
+            view.setTag(holder);
         } else {
-            ViewHolder holder = (ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
+        Picasso.with(context).load(services.get(i).getCategoryImage()).placeholder(R.drawable.ic_store_holder).error(R.drawable.ic_store_holder).into(holder.imageButton);
+        // An empty name leaves the view's current text in place.
+        if (!TextUtils.isEmpty(services.get(i).getCategoryName()))
+            holder.storeText.setText(services.get(i).getCategoryName());
         return view;
     }
 
     /**
-     * Holds the views of one category cell. It is bound once per inflated row.
+     * Holds the views of one category cell. It is bound once per inflated row and kept in its tag.
      */
     static class ViewHolder {
         @BindView(R.id.imageButton)

@@ -149,13 +149,13 @@ public class OrderAdapter extends RecyclerView.Adapter {
         }
 
         // Must stay after the cancellable check, so a "Cancelled" status hides the cancel label
-        // even when cancellable is "1". Statuses other than "Cancelled" or "Active" keep the
-        // previous background. A null status prints "null" above but throws here.
+        // even when cancellable is "1". Any other status gets the open-order background. A null
+        // status prints "null" above but throws here.
         if (orders.get(position).getOrderStatus().equalsIgnoreCase("Cancelled")) {
             holder.frameLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.border_rectangle_closed_order));
             holder.cancelOrder.setVisibility(View.GONE);
         }
-        else if (orders.get(position).getOrderStatus().equalsIgnoreCase("Active")) {
+        else {
             holder.frameLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.border_rectangle));
         }
 

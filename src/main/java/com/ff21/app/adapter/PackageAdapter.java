@@ -164,9 +164,8 @@ public class PackageAdapter extends RecyclerView.Adapter {
             holder.couponLeftView.setVisibility(View.GONE);
         }
 
-        // getIsAuto() must be non-null. Only "No" updates the availability and timing rows. For
-        // other values those rows keep the previous binding's state unless the orderable "0"
-        // branch below hides them.
+        // getIsAuto() must be non-null. Only "No" shows the availability and timing rows; other
+        // values hide them, so a reused holder does not keep another package's rows.
         if (packages.get(position).getIsAuto().equalsIgnoreCase("No")) {
 
             if (!TextUtils.isEmpty(packages.get(position).getAvailableOn())) {
@@ -192,6 +191,10 @@ public class PackageAdapter extends RecyclerView.Adapter {
                 holder.orderTimeView.setVisibility(View.GONE);
             }
 
+        }
+        else {
+            holder.availableOnView.setVisibility(View.GONE);
+            holder.orderTimeView.setVisibility(View.GONE);
         }
 
         // Must stay after the description block, because orderable "1" hides the description even
