@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
@@ -122,10 +123,11 @@ public class AccountTest extends AppTestBase {
         click(change, R.id.submitButton);
         assertEquals("New Password and Re-Entered password should be same", snackbar(change));
 
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         type(change, R.id.oldPasswordText, "wrong");
         type(change, R.id.repeatPasswordText, "secret9");
         click(change, R.id.submitButton);
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        await(() -> "Old password is incorrect".equals(snackbar(change)));
         assertFalse(change.isFinishing());
 
         type(change, R.id.oldPasswordText, "pass123");

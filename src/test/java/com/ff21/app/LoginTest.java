@@ -9,11 +9,15 @@ import com.ff21.app.activity.SplashActivity;
 import com.ff21.app.util.PrefsHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTestBase {
@@ -28,6 +32,15 @@ public class LoginTest extends AppTestBase {
         splash = launch(SplashActivity.class, new Intent());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(DashBoardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // The launcher starts the app again while its task is running: the new splash only closes.
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(again.get()).setIsTaskRoot(false);
+        splash = again.setup().get();
+        assertTrue(splash.isFinishing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ff21.app;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
@@ -33,6 +34,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +127,42 @@ public class PackagesTest extends AppTestBase {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your order has been placed. Order code: ORD-"));
         assertEquals("Expired", text(page(packs).getChildAt(0), R.id.expiryDetailView));
         assertEquals(View.GONE, page(packs).getChildAt(0).findViewById(R.id.orderButton).getVisibility());
+    }
+
+    @Test
+    public void orderNowRefusedByTheServerStaysOnTheDetails() throws Exception {
+        RetrofitClient.getClient().create(ApiService.class).spendCoupon("101", "201", "9", "5001").execute();
+        logIn("guest1", "pass123");
+        MyPackagesActivity packs = launch(MyPackagesActivity.class, new Intent());
+        await(() -> "Coupon Left : 1 of 10".equals(coupons(packs)));
+        page(packs).getChildAt(0).findViewById(R.id.cardView).performClick();
+        OrderDetailsActivity details = (OrderDetailsActivity) follow(packs);
+        await(() -> "Coupons Left : 1 of 10".equals(text(details, R.id.couponLeftView)));
+        server.fail(500);
+        details.findViewById(R.id.orderButton).performClick();
+        await(() -> snackbar(details) != null);
+        assertEquals("Internal Server Error", snackbar(details));
+        assertFalse(details.isFinishing());
+    }
+
+    @Test
+    public void myPackagesOpenOnTheNamedCategoryAndReusedRowsShowTheirOwnTimings() throws Exception {
+        logIn("guest1", "pass123");
+        MyPackagesActivity unknown = launch(MyPackagesActivity.class, packages("Spa"));
+        await(() -> names(unknown).equals(Arrays.asList("Wash & Fold - 10")));
+
+        RetrofitClient.getClient().create(ApiService.class).buyPackage("101", "302").execute();
+        MyPackagesActivity packs = launch(MyPackagesActivity.class, packages("Housekeeping"));
+        await(() -> names(packs).size() == 2);
+        int manual = names(packs).indexOf("Room Cleaning - 8 visits");
+        RecyclerView list = page(packs);
+        View row = list.getChildAt(manual);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.availableOnView).getVisibility());
+        // The row is bound again for the automatic package, as a scrolling list does.
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(row), 1 - manual);
+        assertEquals("Daily Linen Change", text(row, R.id.packageNameView));
+        assertEquals(View.GONE, row.findViewById(R.id.availableOnView).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.orderTimeView).getVisibility());
     }
 
     @Test
@@ -222,6 +260,11 @@ public class PackagesTest extends AppTestBase {
     private static Fragment shown(AppCompatActivity activity) {
         shadowOf(getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
+    }
+
+    /** What the store's back sends to My Packages. */
+    private static Intent packages(String category) {
+        return new Intent().putExtra("categoryName", category).putExtra("from", "store");
     }
 
     /** Taps the positive button of the dialog shown last. */

@@ -31,8 +31,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -75,14 +77,7 @@ public class ProfileTest extends AppTestBase {
         type(edit, R.id.companyNameText, "Fabrikam Ltd");
 
         // A camera app is installed; the picker offers it and it writes an 80x60 photo to the file it is given.
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(edit.getPackageManager()).addResolveInfoForIntent(capture, camera);
-        edit.findViewById(R.id.editImageButton).performClick();
-        ShadowActivity.IntentForResult chooser = shadowOf(edit).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult chooser = choosePhoto(edit);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         Intent cameraIntent = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
@@ -116,6 +111,20 @@ public class ProfileTest extends AppTestBase {
         int pixel = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertEquals(0x33, Color.red(pixel), 12);
         assertEquals(0xcc, Color.blue(pixel), 12);
+    }
+
+    @Test
+    public void galleryPicksThatCannotBeReadOrDecodedStillGoToTheCrop() throws Exception {
+        EditProfileActivity edit = openEditor();
+        Robolectric.setupContentProvider(RequestsTest.Gallery.class, RequestsTest.Gallery.AUTHORITY);
+        Files.write(new File(edit.getCacheDir(), "note.png").toPath(), "not a picture".getBytes());
+        for (String pick : new String[]{"content://com.ff21.test.missing/photo.png",
+                "content://" + RequestsTest.Gallery.AUTHORITY + "/note.png"}) {
+            shadowOf(edit).receiveResult(choosePhoto(edit).intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(pick)));
+            Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+            assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        }
+        assertFalse(edit.isFinishing());
     }
 
     @Test
@@ -178,6 +187,18 @@ public class ProfileTest extends AppTestBase {
         assertTrue(((Toolbar) profile.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit).isVisible());
         shadowOf(profile).clickMenuItem(R.id.action_edit);
         return (EditProfileActivity) follow(profile);
+    }
+
+    /** Taps the photo button with a camera app installed and returns the picker it opens. */
+    private static ShadowActivity.IntentForResult choosePhoto(EditProfileActivity edit) {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(edit.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(getMainLooper()).idle(); // lets ButterKnife's click debouncing enable clicks again
+        edit.findViewById(R.id.editImageButton).performClick();
+        return shadowOf(edit).getNextStartedActivityForResult();
     }
 
     /** Taps the profile picture and returns the bitmap the image dialog shows under the given caption. */

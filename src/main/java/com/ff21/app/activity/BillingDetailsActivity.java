@@ -238,6 +238,7 @@ public class BillingDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<MonthlyBillListResponse> call, Throwable t) {
                 progressDialog.hide();
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
             }
         });
     }
@@ -275,7 +276,8 @@ public class BillingDetailsActivity extends AppCompatActivity {
                         // The total comes from the launching intent, not from these records.
                         totalBillingView.setText(rupeeSymbol + " " + totalAmount);
                     } else {
-                        // An empty result leaves the previous adapter and total on screen.
+                        // An empty result clears the previous month's records from the list.
+                        recyclerView.setAdapter(null);
                         Toast.makeText(BillingDetailsActivity.this, emptyPayments, Toast.LENGTH_LONG).show();
                     }
                 } else {

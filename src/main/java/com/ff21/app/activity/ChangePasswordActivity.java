@@ -172,6 +172,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         repeatPasswordText.setText("");
                         Toast.makeText(ChangePasswordActivity.this, "Your Password has been successfully changed", Toast.LENGTH_SHORT).show();
                         finish();
+                    } else {
+                        Snackbar.make(coordinatorLayout, responseBody.getMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 }else{
                     // Non-2xx replies show the HTTP reason phrase from the response.

@@ -104,6 +104,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         Typeface boldFont = Typeface.createFromAsset(getAssets(), "fonts/Lato-Bold.ttf");
         SpannableString mNewTitle = new SpannableString(mi.getTitle());
         mNewTitle.setSpan(new CustomTypefaceSpan("", boldFont), 0, mNewTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        mi.setTitle(mNewTitle);
     }
 
     /**

@@ -129,22 +129,27 @@ public class EditProfileActivity extends AppCompatActivity {
                     AppLog.logError("Gallery: ");
                     selectedImage = imageReturnedIntent.getData();
                     // For gallery picks, the file path is read from the MediaStore DATA column of
-                    // the first row returned by the query.
+                    // the first row returned by the query, when the provider has one.
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePath[0]);
-                    imagePath = c.getString(columnIndex);
-                    c.close();
+                    if (c != null && c.moveToFirst()) {
+                        int columnIndex = c.getColumnIndex(filePath[0]);
+                        if (columnIndex >= 0)
+                            imagePath = c.getString(columnIndex);
+                    }
+                    if (c != null)
+                        c.close();
                 }
                 AppLog.logInfo("ImageFilePath " + imagePath);
 
                 AppLog.logInfo("selectedImage: " + selectedImage);
-                // The rotated preview is shown right away; the cropped image replaces it once the
-                // crop screen returns.
+                // The rotated preview is shown and kept for saving right away; the cropped image
+                // replaces it once the crop screen returns.
                 Bitmap thumbnail = ImagePicker.rotateBitmap(ImagePicker.decodeScaled(EditProfileActivity.this, selectedImage), ImagePicker.getImageRotation(EditProfileActivity.this, selectedImage, isCamera));
                 startCrop(selectedImage);
                 editProfileImageView.setImageBitmap(thumbnail);
+                if (thumbnail != null)
+                    encodedImage = ImagePicker.encodeBase64(thumbnail);
             }
         } else if (requestCode == 6709) {
             // result of the crop screen

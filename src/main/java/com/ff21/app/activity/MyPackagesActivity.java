@@ -127,7 +127,8 @@ public class MyPackagesActivity extends AppCompatActivity implements OnCategoryT
 								for (int i = 0; i < packageList.size(); i++) {
 									dataMap.put(packageList.get(i).getCategoryName(), i);
 								}
-								viewPager.setCurrentItem(dataMap.get(categoryName));
+								if (dataMap.containsKey(categoryName))
+									viewPager.setCurrentItem(dataMap.get(categoryName));
 							}
 							// This runs after the adapter and current item are set, so the tabs
 							// are built from the new adapter and select the current page.

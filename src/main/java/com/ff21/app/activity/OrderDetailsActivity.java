@@ -294,6 +294,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements OnCategor
                                         orderListResponse.getMessage(), Snackbar.LENGTH_LONG)
                                         .show();
                             }
+                        } else {
+                            Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                         }
                     }
 
@@ -349,6 +351,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements OnCategor
                                         packageListResponse.getMessage(), Snackbar.LENGTH_LONG)
                                         .show();
                             }
+                        } else {
+                            Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                         }
                     }
 
@@ -383,6 +387,10 @@ public class OrderDetailsActivity extends AppCompatActivity implements OnCategor
             public void onResponse(retrofit2.Call<StatusResponse> call, Response<StatusResponse> response) {
                 //  Hide progress dialog
                 progressDialog.hide();
+                if (!response.isSuccessful()) {
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
+                    return;
+                }
                 StatusResponse statusResponse = response.body();
 
                 //  Log response
@@ -400,6 +408,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements OnCategor
             public void onFailure(retrofit2.Call<StatusResponse> call, Throwable t) {
                 //  Hide progress dialog
                 progressDialog.hide();
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
             }
         });
     }

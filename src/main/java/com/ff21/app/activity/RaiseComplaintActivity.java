@@ -233,12 +233,12 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnCateg
         }
 
         if (imageFile2 != null) {
-            imageString.append("," + imageFile2.getName());
+            imageString.append((imageString.length() > 0 ? "," : "") + imageFile2.getName());
             file2 = MultipartBody.Part.createFormData("file2", imageFile2.getName(), RequestBody.create(MediaType.parse("image/*"), imageFile2));
         }
 
         if (imageFile3 != null) {
-            imageString.append("," + imageFile3.getName());
+            imageString.append((imageString.length() > 0 ? "," : "") + imageFile3.getName());
             file3 = MultipartBody.Part.createFormData("file3", imageFile3.getName(), RequestBody.create(MediaType.parse("image/*"), imageFile3));
         }
 
@@ -505,14 +505,14 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnCateg
     }
 
     /**
-     * Fills the first free slot with the picked or captured image. A cancelled result returns
-     * before any slot changes.
+     * Fills the first free slot with the picked or captured image. A cancelled result, one
+     * without data, or an image that can't be read or stored returns before any slot changes.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_CANCELED)
+        if (resultCode == RESULT_CANCELED || data == null)
             return;
 
         if (requestCode == PICK_IMAGE_REQUEST) {
@@ -526,6 +526,7 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnCateg
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         } else if (requestCode == CAPTURE_IMAGE_REQUEST) {
@@ -534,6 +535,10 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnCateg
                 // "data" extra. It is saved through ImagePicker to get a file path for upload.
                 bitmap = (Bitmap) data.getExtras().get("data");
                 Uri filePath = ImagePicker.saveImage(this, bitmap);
+                if (filePath == null) {
+                    Snackbar.make(coordinatorLayout, "The photo could not be saved", Snackbar.LENGTH_LONG).show();
+                    return;
+                }
                 capturedFile = new File(ImagePicker.getRealPathFromUri(RaiseComplaintActivity.this, filePath));
             }
         }

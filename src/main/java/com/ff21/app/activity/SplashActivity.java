@@ -27,6 +27,9 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing follows a splash that was already finished, e.g. by the check below.
+                if (isFinishing())
+                    return;
                 startActivity((Boolean) PrefsHelper.getPreference(SplashActivity.this, "isLogin", false) ?
                         new Intent(SplashActivity.this, DashBoardActivity.class) :
                         new Intent(SplashActivity.this, LoginActivity.class));
