@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.ff21.app.activity.ComplaintDetailsActivity;
 import com.ff21.app.activity.DashBoardActivity;
 import com.ff21.app.activity.RaiseComplaintActivity;
 import com.ff21.app.fragment.DashBoardFragment;
+import com.ff21.app.util.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,6 +131,51 @@ public class RequestsTest extends AppTestBase {
     }
 
     @Test
+    public void firstComplaintReplacesTheEmptyText() {
+        DashBoardActivity dash = dashboard("guest3", "pass789");
+        View complaints = drawer(dash, R.id.nav_complaint);
+        View empty = complaints.findViewById(R.id.emptyView);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        complaints.findViewById(R.id.newComplaintButton).performClick();
+        Intent request = shadowOf(dash).getNextStartedActivityForResult().intent;
+        RaiseComplaintActivity raise = Robolectric.buildActivity(RaiseComplaintActivity.class, request).setup().get();
+        await(() -> ((Spinner) raise.findViewById(R.id.complaintTypeSpinner)).getAdapter() != null);
+
+        type(raise, R.id.descriptionText, "The window does not close.");
+        raise.findViewById(R.id.sendComplaintButton).performClick();
+        await(raise::isFinishing);
+        shadowOf(dash).receiveResult(request, shadowOf(raise).getResultCode(), shadowOf(raise).getResultIntent());
+        RecyclerView list = complaints.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenIsLeftAreDropped() {
+        DashBoardActivity dash = dashboard("guest1", "pass123");
+        // Each screen sends its call and is left before the main thread gets to the answer. Payments
+        // asks for the statement only when none is stored.
+        PrefsHelper.savePreference(dash, "payStatementData", "");
+        ((NavigationView) dash.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_payment, 0);
+        leave(dash);
+
+        quickLink(dash, 3);
+        type(dash, R.id.friendNameText, "Asha");
+        type(dash, R.id.emailText, "asha@example.com");
+        type(dash, R.id.phoneNumberText, "9876543210");
+        dash.findViewById(R.id.submitButton).performClick();
+        leave(dash);
+
+        quickLink(dash, 2);
+        pickDate(dash, LocalDate.now().plusDays(1));
+        type(dash, R.id.reasonsText, "Moving out");
+        dash.findViewById(R.id.checkOutButton).performClick();
+        leave(dash);
+
+        assertTrue(dash.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof DashBoardFragment);
+    }
+
+    @Test
     public void raiseComplaintOfflineHasNoTypeToSend() {
         DashBoardActivity dash = dashboard("guest1", "pass123");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -191,6 +238,13 @@ public class RequestsTest extends AppTestBase {
         assertEquals(shown, text(dash.getWindow().getDecorView(), R.id.dateText));
 
         type(dash, R.id.reasonsText, "Moving out");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        server.fail(-1);
+        dash.findViewById(R.id.checkOutButton).performClick();
+        await(() -> snackbar(dash) != null);
+        assertTrue(snackbar(dash), snackbar(dash).startsWith("unexpected end of stream"));
+        assertEquals(shown, text(dash.getWindow().getDecorView(), R.id.dateText));
+        server.fail(0);
         dash.findViewById(R.id.checkOutButton).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Your check-out request for " + shown + " has been received", ShadowToast.getTextOfLatestToast());
@@ -198,6 +252,21 @@ public class RequestsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         quickLink(dash, 2);
         assertEquals(shown, text(dash.getWindow().getDecorView(), R.id.dateText));
+    }
+
+    /** Runs what the screen left open, then goes back to the dashboard and lets the answers come in. */
+    private static void leave(DashBoardActivity dash) {
+        dash.getSupportFragmentManager().executePendingTransactions();
+        dash.showDashboard();
+        dash.getSupportFragmentManager().executePendingTransactions();
+        settle();
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 25; i++) {
+            SystemClock.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
     }
 
     private static void pickDate(DashBoardActivity dash, LocalDate date) {

@@ -209,9 +209,10 @@ public class BillSummaryFragment extends Fragment {
                     AppLog.logInfo("URL: " + call.request().url() + "Response :  " + new Gson().toJson(reports));
                     if (reports.getUserData().size() > 0) {
                         billList = reports.getUserData();
-                        // Labels are appended to the existing lists. monthLabels keeps one entry
-                        // per bill in server order, so a month spinner position matches the
-                        // billList index.
+                        // The labels are built afresh. monthLabels keeps one entry per bill in
+                        // server order, so a month spinner position matches the billList index.
+                        monthLabels.clear();
+                        yearLabels.clear();
                         for (MonthlyBill bill : billList) {
                             monthLabels.add(NetworkUtils.getMonthName(bill.getMonth()));
                             yearLabels.add(bill.getYear());

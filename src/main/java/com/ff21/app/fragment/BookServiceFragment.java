@@ -110,6 +110,9 @@ public class BookServiceFragment extends Fragment {
             public void onResponse(final Call<ServiceCategoryResponse> call, Response<ServiceCategoryResponse> response) {
 
                 loadingDialog.hide();
+                // An answer that arrives after the user has left this screen is dropped.
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful()) {
                     ServiceCategoryResponse loginResponse = response.body();
                     AppLog.logInfo("URL : " + call.request().url() + "\nResponse: " + new Gson().toJson(loginResponse));

@@ -103,6 +103,9 @@ public class CheckOutFragment extends Fragment {
                     @Override
                     public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
                         loadingDialogManager.hide();
+                        // An answer that arrives after the user has left this screen is dropped.
+                        if (!isAdded())
+                            return;
                         if (response.isSuccessful()) {
                             MessageResponse messageResponse = response.body();
                             AppLog.logInfo("URL : " + call.request().url() + "\nResponse: " + new Gson().toJson(messageResponse));
@@ -129,6 +132,7 @@ public class CheckOutFragment extends Fragment {
                     @Override
                     public void onFailure(Call<MessageResponse> call, Throwable t) {
                         loadingDialogManager.hide();
+                        Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 });
     }

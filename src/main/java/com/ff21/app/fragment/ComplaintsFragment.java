@@ -117,6 +117,7 @@ public class ComplaintsFragment extends Fragment {
                             complaints = complaintListResponse.getUserData();
                             ComplaintsAdapter adapter = new ComplaintsAdapter(getActivity(), complaints);
                             complaintsRecyclerView.setAdapter(adapter);
+                            emptyView.setVisibility(View.GONE);
                         } else {
                             // With no complaints, the adapter is removed and the empty text is
                             // shown in its place.

@@ -200,11 +200,11 @@ public class CouponFragment extends DialogFragment implements View.OnClickListen
 
             }
 
-            // On failure only the dialog is hidden; the picker stays open and the callback is not
-            // told.
+            // On failure the error is shown; the picker stays open and the callback is not told.
             @Override
             public void onFailure(Call<StatusResponse> call, Throwable t) {
                 manager.hide();
+                Toast.makeText(getActivity(), TextUtils.isEmpty(t.getLocalizedMessage()) ? "error" : t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -122,6 +122,9 @@ public class DashBoardFragment extends Fragment {
         call.enqueue(new Callback<BillingSummaryResponse>() {
             @Override
             public void onResponse(Call<BillingSummaryResponse> call, Response<BillingSummaryResponse> response) {
+                // An answer that arrives after the user has left this screen is dropped.
+                if (!isAdded())
+                    return;
                 if(response.isSuccessful()){
                     BillingSummaryResponse responseData = response.body();
                     String logResponse = "URL: "+call.request().url()+"Response :  "+new Gson().toJson(responseData);
@@ -204,7 +207,7 @@ public class DashBoardFragment extends Fragment {
      * User".
      */
     private void showGreeting(){
-        String uName = (String) PrefsHelper.getPreference(getActivity(),"userName","Hello User");
+        String uName = (String) PrefsHelper.getPreference(getActivity(),"userName","User");
         String greet = uName;
         String[] arr = new String[0];
         if(!TextUtils.isEmpty(uName)){

@@ -149,10 +149,9 @@ public class MyOrdersFragment extends Fragment {
                     StatusResponse statusResponse = response.body();
                     String logResponse = "URL: "+call.request().url()+"Response :  "+new Gson().toJson(statusResponse);
                     AppLog.logInfo(logResponse);
-                    // An empty status ends here with no Snackbar and no reload of the list.
-                    if(TextUtils.isEmpty(statusResponse.getStatus()))
-                        return;
-                    Snackbar.make(coordinatorLayout, statusResponse.getStatus(), Snackbar.LENGTH_LONG).show();
+                    // An empty status shows no Snackbar, but the list is still reloaded.
+                    if(!TextUtils.isEmpty(statusResponse.getStatus()))
+                        Snackbar.make(coordinatorLayout, statusResponse.getStatus(), Snackbar.LENGTH_LONG).show();
                     // Reloads the list so the cancelled order's new state is shown.
                     if(NetworkUtils.isNetworkAvailable(getActivity())){
                         loadOrders();

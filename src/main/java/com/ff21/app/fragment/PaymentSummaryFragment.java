@@ -239,6 +239,9 @@ public class PaymentSummaryFragment extends Fragment {
             @Override
             public void onResponse(Call<BillingSummaryResponse> call, Response<BillingSummaryResponse> response) {
                 loadingDialog.hide();
+                // An answer that arrives after the user has left this screen is dropped.
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful()) {
                     BillingSummaryResponse responseData = response.body();
                     Gson gson=new Gson();
@@ -379,8 +382,8 @@ public class PaymentSummaryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MonthlyPaymentListResponse> call, Throwable t) {
-                // A failed call only hides the dialog. No message is shown.
                 loadingDialog.hide();
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), 0).show();
             }
 
         });

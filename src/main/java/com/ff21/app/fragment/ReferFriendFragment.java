@@ -184,6 +184,9 @@ public class ReferFriendFragment extends Fragment {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
                 loadingDialog.hide();
+                // An answer that arrives after the user has left this screen is dropped.
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful()) {
                     MessageResponse responseData = response.body();
                     Gson gson=new Gson();
