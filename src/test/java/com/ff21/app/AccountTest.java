@@ -16,17 +16,13 @@ import com.ff21.app.activity.ChangePasswordActivity;
 import com.ff21.app.activity.DashBoardActivity;
 import com.ff21.app.activity.LoginActivity;
 import com.ff21.app.activity.WelcomeUserActivity;
-import com.ff21.app.api.RetrofitClient;
 import com.ff21.app.util.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -172,29 +168,16 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void logInShowsFailedCallAndMissingNetwork() throws Exception {
-        // The client is built once from the setting; this test points a fresh one at a closed
-        // loopback port and puts the shared one back afterwards.
-        Field cached = RetrofitClient.class.getDeclaredField("client");
-        cached.setAccessible(true);
-        Object shared = cached.get(null);
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
+    public void logInShowsFailedCallAndMissingNetwork() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         type(login, R.id.userNameText, "guest1");
         type(login, R.id.passwordText, "pass123");
-        try {
-            System.setProperty("ff21.api.url", "http://127.0.0.1:" + port + "/api/");
-            cached.set(null, null);
-            click(login, R.id.logInButton);
-            await(() -> snackbar(login) != null);
-        } finally {
-            System.setProperty("ff21.api.url", server.baseUrl());
-            cached.set(null, shared);
-        }
-        assertTrue(snackbar(login), snackbar(login).contains(":" + port));
+        // The stand-in closes the connection without an answer.
+        server.fail(-1);
+        click(login, R.id.logInButton);
+        await(() -> snackbar(login) != null);
+        server.fail(0);
+        assertTrue(snackbar(login), snackbar(login).startsWith("unexpected end of stream"));
         assertFalse(login.isFinishing());
         assertEquals(false, PrefsHelper.getPreference(login, "isLogin", false));
 
