@@ -132,13 +132,12 @@ public class EditProfileActivity extends AppCompatActivity {
                     // the first row returned by the query, when the provider has one.
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
-                    if (c != null && c.moveToFirst()) {
+                    if (c != null) {
                         int columnIndex = c.getColumnIndex(filePath[0]);
-                        if (columnIndex >= 0)
+                        if (c.moveToFirst() && columnIndex >= 0)
                             imagePath = c.getString(columnIndex);
-                    }
-                    if (c != null)
                         c.close();
+                    }
                 }
                 AppLog.logInfo("ImageFilePath " + imagePath);
 
