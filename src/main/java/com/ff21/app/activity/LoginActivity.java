@@ -23,7 +23,7 @@ import com.ff21.app.api.RetrofitClient;
 import com.ff21.app.fragment.EmailFragment;
 import com.ff21.app.model.Profile;
 import com.ff21.app.model.ProfileResponse;
-import com.ff21.app.touch.OnCategoryToggleListener;
+import com.ff21.app.touch.OnDialogResultListener;
 import com.ff21.app.ui.LoadingDialogManager;
 import com.ff21.app.util.AppLog;
 import com.ff21.app.util.NetworkUtils;
@@ -38,7 +38,7 @@ import retrofit2.Response;
  * Login screen. It checks the user name and password, calls the login API, and then opens the
  * welcome screen on first use or the dashboard otherwise.
  */
-public class LoginActivity extends AppCompatActivity implements OnCategoryToggleListener {
+public class LoginActivity extends AppCompatActivity implements OnDialogResultListener {
     @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
 
@@ -58,10 +58,10 @@ public class LoginActivity extends AppCompatActivity implements OnCategoryToggle
     TextInputLayout passwordLayout;
 
     /**
-     * Null or empty messages are ignored. The activate flag is not used here.
+     * Null or empty messages are ignored. The orderPlaced flag is not used here.
      */
     @Override
-    public void onCategoryToggled(String message, boolean activate) {
+    public void onDialogResult(String message, boolean orderPlaced) {
         if (!TextUtils.isEmpty(message)) {
             Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG).show();
         }

@@ -25,7 +25,7 @@ import com.ff21.app.api.ApiService;
 import com.ff21.app.api.RetrofitClient;
 import com.ff21.app.model.ServiceCategory;
 import com.ff21.app.model.ServiceCategoryResponse;
-import com.ff21.app.touch.OnCategoryToggleListener;
+import com.ff21.app.touch.OnDialogResultListener;
 import com.ff21.app.ui.LoadingDialogManager;
 import com.ff21.app.util.AppLog;
 import com.ff21.app.util.NetworkUtils;
@@ -44,7 +44,7 @@ import java.util.List;
  * Shows the user's packages as tabs over a ViewPager, one tab per category from the API. When
  * launched from the store, it can open at a named category.
  */
-public class MyPackagesActivity extends AppCompatActivity implements OnCategoryToggleListener {
+public class MyPackagesActivity extends AppCompatActivity implements OnDialogResultListener {
 
 	@BindString(R.string.error_no_network)
 	String errorNetwork;
@@ -69,11 +69,11 @@ public class MyPackagesActivity extends AppCompatActivity implements OnCategoryT
 	private List<ServiceCategory> packageList = new ArrayList<ServiceCategory>();
 
 	/**
-	 * Only the open state shows the toast and reloads. Closing does nothing.
+	 * Only a placed order shows the toast and reloads.
 	 */
 	@Override
-	public void onCategoryToggled(String message, boolean isOpen) {
-		if (isOpen) {
+	public void onDialogResult(String message, boolean orderPlaced) {
+		if (orderPlaced) {
 			Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 			// Load Packages from API
 			if (NetworkUtils.isNetworkAvailable(this)) {

@@ -34,7 +34,7 @@ import com.ff21.app.model.PackageListResponse;
 import com.ff21.app.model.ServicePackage;
 import com.ff21.app.model.StatusResponse;
 import com.ff21.app.fragment.CouponFragment;
-import com.ff21.app.touch.OnCategoryToggleListener;
+import com.ff21.app.touch.OnDialogResultListener;
 import com.ff21.app.ui.LatoBoldTextView;
 import com.ff21.app.ui.LatoTextView;
 import com.ff21.app.ui.LoadingDialogManager;
@@ -44,7 +44,7 @@ import com.ff21.app.util.PrefsHelper;
 
 import retrofit2.Response;
 
-public class OrderDetailsActivity extends AppCompatActivity implements OnCategoryToggleListener {
+public class OrderDetailsActivity extends AppCompatActivity implements OnDialogResultListener {
 
 
     @BindString(R.string.error_no_network)
@@ -504,11 +504,11 @@ public class OrderDetailsActivity extends AppCompatActivity implements OnCategor
 
     /*
     *
-    * onCategoryToggled closes the screen once an order has been placed
+    * onDialogResult closes the screen once an order has been placed
     *
     * */
     @Override
-    public void onCategoryToggled(String dedicatorName,
+    public void onDialogResult(String message,
                                   boolean orderPlaced) {
         if (orderPlaced) {
             setResult(11);

@@ -45,7 +45,7 @@ import com.ff21.app.model.ComplaintType;
 import com.ff21.app.model.ComplaintTypeResponse;
 import com.ff21.app.model.StatusResponse;
 import com.ff21.app.fragment.ImageDialogFragment;
-import com.ff21.app.touch.OnCategoryToggleListener;
+import com.ff21.app.touch.OnDialogResultListener;
 import com.ff21.app.ui.LoadingDialogManager;
 import com.ff21.app.util.AppLog;
 import com.ff21.app.util.ImagePicker;
@@ -63,7 +63,7 @@ import java.util.ArrayList;
  * three images, all sent in one multipart request. Each image slot pairs an encoded preview string
  * (imagePathN) with a File for upload, and an empty string marks the slot as free.
  */
-public class RaiseComplaintActivity extends AppCompatActivity implements OnCategoryToggleListener {
+public class RaiseComplaintActivity extends AppCompatActivity implements OnDialogResultListener {
 
     @BindView (R.id.complaintTypeSpinner)                            Spinner             complaintTypeSpinner;
     @BindView (R.id.coordinatorLayout)                               CoordinatorLayout   coordinatorLayout;
@@ -475,7 +475,7 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnCateg
     }
 
     @Override
-    public void onCategoryToggled(final String selectedImage, boolean on) {
+    public void onDialogResult(final String selectedImage, boolean orderPlaced) {
         // Posted to the UI thread because it changes view visibility.
         runOnUiThread(new Runnable() {
             @Override
@@ -546,7 +546,7 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnCateg
         // Put the new image into the first free slot
         if (TextUtils.isEmpty(imagePath1))
         {
-            // The encoded string is both the preview source and the key that onCategoryToggled
+            // The encoded string is both the preview source and the key that onDialogResult
             // matches on.
             imagePath1 = ImagePicker.encodeBase64(bitmap);
             complaintImage1.setVisibility(View.VISIBLE);

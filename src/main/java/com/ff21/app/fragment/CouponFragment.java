@@ -15,7 +15,7 @@ import com.ff21.app.api.ApiService;
 import com.ff21.app.api.RetrofitClient;
 import com.ff21.app.model.ServicePackage;
 import com.ff21.app.model.StatusResponse;
-import com.ff21.app.touch.OnCategoryToggleListener;
+import com.ff21.app.touch.OnDialogResultListener;
 import com.ff21.app.ui.LatoTextView;
 import com.ff21.app.ui.LoadingDialogManager;
 import com.ff21.app.util.AppLog;
@@ -45,7 +45,7 @@ public class CouponFragment extends DialogFragment implements View.OnClickListen
     private int quantity;
     private int maxQuantity;
 
-    OnCategoryToggleListener callback;
+    OnDialogResultListener callback;
 
     LatoTextView quantityView;
 
@@ -99,7 +99,7 @@ public class CouponFragment extends DialogFragment implements View.OnClickListen
         continueButton = (Button) view.findViewById(R.id.continueButton);
 
         titleView.setText("Select the Coupons");
-        callback = (OnCategoryToggleListener) getActivity();
+        callback = (OnDialogResultListener) getActivity();
 
         return view;
     }
@@ -194,7 +194,7 @@ public class CouponFragment extends DialogFragment implements View.OnClickListen
                 AppLog.logInfo("URL: " + call.request().url() + "\nResponse: " + gson.toJson(registerResponse));
 
                 if(registerResponse != null && !TextUtils.isEmpty(registerResponse.getStatus())) {
-                    callback.onCategoryToggled(registerResponse.getStatus(),true);
+                    callback.onDialogResult(registerResponse.getStatus(),true);
                 }
                 dismiss();
 

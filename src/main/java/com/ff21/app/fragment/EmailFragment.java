@@ -13,7 +13,7 @@ import com.ff21.app.R;
 import com.ff21.app.api.ApiService;
 import com.ff21.app.api.RetrofitClient;
 import com.ff21.app.model.MessageResponse;
-import com.ff21.app.touch.OnCategoryToggleListener;
+import com.ff21.app.touch.OnDialogResultListener;
 import com.ff21.app.ui.LoadingDialogManager;
 import com.ff21.app.util.AppLog;
 import com.ff21.app.util.NetworkUtils;
@@ -25,13 +25,13 @@ import retrofit2.Response;
 
 /**
  * Asks for an email address and submits it to forgotPassword. Every result is reported through
- * OnCategoryToggleListener with false.
+ * OnDialogResultListener with false.
  */
 public class EmailFragment extends DialogFragment {
 
     private static final String ARG_PARAM1 = "param1";
 
-    OnCategoryToggleListener callback;
+    OnDialogResultListener callback;
 
 
     private String argument;
@@ -89,7 +89,7 @@ public class EmailFragment extends DialogFragment {
 
                     // callback is assigned only here, just before submitEmail, so every response
                     // handler below relies on this assignment.
-                    callback = (OnCategoryToggleListener) getActivity();
+                    callback = (OnDialogResultListener) getActivity();
                     if(NetworkUtils.isNetworkAvailable(getActivity())) {
                         submitEmail();
                     }else {
@@ -131,10 +131,10 @@ public class EmailFragment extends DialogFragment {
 
                     Gson gson = new Gson();
                     AppLog.logInfo("URL: " + call.request().url() + "Response :  " + gson.toJson(forgotPasswordResponse));
-                    callback.onCategoryToggled(forgotPasswordResponse.getMessage(),false);
+                    callback.onDialogResult(forgotPasswordResponse.getMessage(),false);
 
                 } else {
-                    callback.onCategoryToggled(response.message(), false);
+                    callback.onDialogResult(response.message(), false);
                 }
                 dismiss();
 
@@ -144,7 +144,7 @@ public class EmailFragment extends DialogFragment {
             public void onFailure(Call<MessageResponse> call, Throwable t) {
                 manager.hide();
                 // The throwable's localized message may be null and is passed on as is.
-                callback.onCategoryToggled(t.getLocalizedMessage(), false);
+                callback.onDialogResult(t.getLocalizedMessage(), false);
                 dismiss();
             }
         });

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ff21.app.R;
-import com.ff21.app.touch.OnCategoryToggleListener;
+import com.ff21.app.touch.OnDialogResultListener;
 import com.ff21.app.ui.LatoTextView;
 import com.ff21.app.util.ImagePicker;
 import com.squareup.picasso.Picasso;
@@ -26,7 +26,7 @@ public class ImageDialogFragment extends DialogFragment implements View.OnClickL
     private String caption;
     private String imageUrl;
 
-    OnCategoryToggleListener callback;
+    OnDialogResultListener callback;
 
 
     public ImageDialogFragment() {
@@ -86,7 +86,7 @@ public class ImageDialogFragment extends DialogFragment implements View.OnClickL
             titleView.setText(caption);
             closeView.setImageDrawable(getResources().getDrawable(2131230846));
         }else {
-            callback = (OnCategoryToggleListener) getActivity();
+            callback = (OnDialogResultListener) getActivity();
             titleView.setText("Complaint Picture");
             closeView.setImageDrawable(getResources().getDrawable(2131230847));
         }
@@ -103,7 +103,7 @@ public class ImageDialogFragment extends DialogFragment implements View.OnClickL
                 // imageUrl is reported only when there is no caption, matching the branch that
                 // assigned callback. Tapping the image calls dismiss() without reporting.
                 if(TextUtils.isEmpty(caption)) {
-                    callback.onCategoryToggled(imageUrl, false);
+                    callback.onDialogResult(imageUrl, false);
                 }
                 dismiss();
                 break;
