@@ -97,7 +97,7 @@ public class BillingDetailsActivity extends AppCompatActivity {
             totalAmount = getIntent().getStringExtra("total");
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.mipmap.back_arrow);
         toolbar.setTitle("Billing Details");
         setSupportActionBar(toolbar);

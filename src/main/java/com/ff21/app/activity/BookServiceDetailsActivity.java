@@ -80,7 +80,7 @@ public class BookServiceDetailsActivity extends AppCompatActivity implements OnS
             fromScreen = getIntent().getExtras().getString("from");
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.mipmap.back_arrow);
 
         toolbar.setTitle(TextUtils.isEmpty(categoryName) ? "Details" : categoryName);
@@ -174,13 +174,13 @@ public class BookServiceDetailsActivity extends AppCompatActivity implements OnS
     @Override
     public void onServiceSelected(String packageId) {
         if (NetworkUtils.isNetworkAvailable(BookServiceDetailsActivity.this))
-            fetchServiceDetails(packageId);
+            buyPackage(packageId);
         else {
             Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
         }
     }
 
-    private void fetchServiceDetails(String packageId) {
+    private void buyPackage(String packageId) {
         final LoadingDialogManager progressDialog = LoadingDialogManager.getInstance();
         progressDialog.show(BookServiceDetailsActivity.this);
         ApiService apiService =

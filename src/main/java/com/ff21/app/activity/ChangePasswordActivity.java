@@ -158,9 +158,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 loadingDialog.hide();
                 if (response.isSuccessful()) {
                     MessageResponse responseBody = response.body();
-                    // Serialized only to build the log line.
-                    String responeStr = new Gson().toJson(responseBody);
-                    AppLog.logInfo("URL: " + call.request().url() + " \nResponse : " + responeStr);
+                    AppLog.logInfo("URL: " + call.request().url() + " \nResponse : " + new Gson().toJson(responseBody));
 
                     // Success is decided by the message text, compared case-insensitively against
                     // "Success", not by the HTTP status alone.

@@ -87,9 +87,9 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras() != null) {
                 // The TypeToken gives Gson the target type for parsing the extra.
-                Type getHttpMethodtype = new TypeToken<Complaint>() {
+                Type type = new TypeToken<Complaint>() {
                 }.getType();
-                complaint = new Gson().fromJson(getIntent().getStringExtra("complaint"), getHttpMethodtype);
+                complaint = new Gson().fromJson(getIntent().getStringExtra("complaint"), type);
             }
 
         }

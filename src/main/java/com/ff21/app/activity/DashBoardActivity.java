@@ -113,16 +113,16 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
      * stored.
      */
     private void setupNavigation() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         Menu m = navigationView.getMenu();
@@ -134,9 +134,9 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         //set profile in navigation header (layout resource)
         View headerView = LayoutInflater.from(this).inflate(2131492956, navigationView, false);
         navigationView.addHeaderView(headerView);
-        profileImageView = (CircularImageView) headerView.findViewById(R.id.userImageView);
-        LatoBoldTextView userNameView = (LatoBoldTextView) headerView.findViewById(R.id.userNameView);
-        LatoTextView emailView = (LatoTextView) headerView.findViewById(R.id.emailView);
+        profileImageView = headerView.findViewById(R.id.userImageView);
+        LatoBoldTextView userNameView = headerView.findViewById(R.id.userNameView);
+        LatoTextView emailView = headerView.findViewById(R.id.emailView);
 
         String profileImage = (String) PrefsHelper.getPreference(this, "profilePicture","N/A");
         String userName = (String) PrefsHelper.getPreference(this, "userName", "Enter the Name");
@@ -155,7 +155,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
                 drawerLayout.closeDrawer(GravityCompat.START);
                 startActivity(new Intent(DashBoardActivity.this, ProfileActivity.class));
             }
@@ -218,7 +218,6 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         }
 
         Intent intent;
-        int titleId;
         Fragment fragment;
         // Ids 2 and 3 swap the fragment in place. The others start separate activities, and 0 goes
         // through openMyPackages so its result is still handled.
@@ -231,14 +230,12 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 startActivity(complaintIntent);
                 break;
             case 2:
-                titleId = R.string.title_check_out;
                 fragment = CheckOutFragment.newInstance(getString(R.string.title_check_out), "");
-                replaceFragment(fragment, getString(titleId));
+                replaceFragment(fragment, getString(R.string.title_check_out));
                 break;
             case 3:
-                titleId = R.string.title_refer_friend;
                 fragment = ReferFriendFragment.newInstance(getString(R.string.title_refer_friend), "");
-                replaceFragment(fragment, getString(titleId));
+                replaceFragment(fragment, getString(R.string.title_refer_friend));
                 break;
             case 4:
                 intent = new Intent(this, OtherServicesActivity.class);
@@ -254,7 +251,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         // The current fragment is checked so that picking the screen already shown does nothing,
@@ -328,7 +325,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
      * it unwinds the back stack to get back to it.
      */
     public void showDashboard() {
-        DrawerLayout layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout layout = findViewById(R.id.drawer_layout);
         Fragment selFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
         if (selFragment instanceof DashBoardFragment) {
             if (layout.isDrawerOpen(GravityCompat.START))
@@ -409,7 +406,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout layout = findViewById(R.id.drawer_layout);
         if (layout.isDrawerOpen(GravityCompat.START))
             layout.closeDrawer(GravityCompat.START);
         else {

@@ -111,11 +111,11 @@ public class EditProfileActivity extends AppCompatActivity {
         if (requestCode == 234) {
             if (resultCode == RESULT_OK) {
                 boolean isCamera;
-                File imageFile = ImagePicker.getTempImageFile(EditProfileActivity.this);
+                File tempImageFile = ImagePicker.getTempImageFile(EditProfileActivity.this);
                 // A camera capture may return no intent, no data, or a URI pointing at the temp
                 // file; all three cases are treated as a camera capture, and anything else as a
                 // gallery pick.
-                if (imageReturnedIntent == null || imageReturnedIntent.getData() == null || imageReturnedIntent.getData().toString().contains(imageFile.toString()))
+                if (imageReturnedIntent == null || imageReturnedIntent.getData() == null || imageReturnedIntent.getData().toString().contains(tempImageFile.toString()))
                     isCamera = true;
                 else
                     isCamera = false;
@@ -123,8 +123,8 @@ public class EditProfileActivity extends AppCompatActivity {
                 Uri selectedImage = null;
                 if (isCamera) {
                     AppLog.logError("Camera: ");
-                    selectedImage = Uri.fromFile(imageFile);
-                    imagePath = imageFile.getAbsolutePath();
+                    selectedImage = Uri.fromFile(tempImageFile);
+                    imagePath = tempImageFile.getAbsolutePath();
                 } else {
                     AppLog.logError("Gallery: ");
                     selectedImage = imageReturnedIntent.getData();
@@ -150,7 +150,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 if (thumbnail != null)
                     encodedImage = ImagePicker.encodeBase64(thumbnail);
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             // result of the crop screen
             onCropResult(resultCode, imageReturnedIntent);
         }
@@ -193,7 +193,7 @@ public class EditProfileActivity extends AppCompatActivity {
             editProfileImageView.setImageBitmap(originalBitmap);
             encodedImage = ImagePicker.encodeBase64(originalBitmap);
             AppLog.logInfo("String format of BITMAP: " + ImagePicker.encodeBase64(originalBitmap));
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             // crop failed
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -215,7 +215,7 @@ public class EditProfileActivity extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         // navigation icon drawable resource
         mToolbar.setNavigationIcon(2131230833);
         setSupportActionBar(mToolbar);

@@ -165,7 +165,7 @@ public class MyPackagesActivity extends AppCompatActivity implements OnDialogRes
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_packages);
 		ButterKnife.bind(this);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class MyPackagesActivity extends AppCompatActivity implements OnDialogRes
 			}
 		});
 		// Initialize the views.
-		tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+		tabLayout = findViewById(R.id.sliding_tabs);
 		// With no extras, both values stay "". With extras but a missing key, getString returns
 		// null, which the isEmpty check in loadPackages tolerates.
 		if (getIntent().getExtras() != null) {
@@ -196,13 +196,13 @@ public class MyPackagesActivity extends AppCompatActivity implements OnDialogRes
 		inflater.inflate(R.menu.menu_dash_board, menu);
 		// The count is stored as a string. A badge is drawn only when it is not "0".
 		String notificationCount = (String) PrefsHelper.getPreference(this, "notificationCount", "0");
-		MenuItem itemNotificaton = menu.findItem(R.id.action_notifications);
+		MenuItem notificationItem = menu.findItem(R.id.action_notifications);
 		MenuItem itemBookAService = menu.findItem(R.id.action_book_a_service);
 		itemBookAService.setVisible(false);
 		// The notification icon must be a LayerDrawable for this cast to succeed.
-		LayerDrawable icon1 = (LayerDrawable) itemNotificaton.getIcon();
+		LayerDrawable notificationIcon = (LayerDrawable) notificationItem.getIcon();
 		if (!notificationCount.equalsIgnoreCase("0")) {
-			NetworkUtils.setNotificationBadge(this, icon1, notificationCount);
+			NetworkUtils.setNotificationBadge(this, notificationIcon, notificationCount);
 		}
 		return true;
 	}

@@ -421,7 +421,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements OnDialogR
         alertDialogBuilder.setPositiveButton(positive,
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Proceed with cancellation
                         // Check if network available
                         if (NetworkUtils.isNetworkAvailable(OrderDetailsActivity.this)) {
@@ -526,7 +526,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements OnDialogR
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
         //  Toolbar initialization
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         ButterKnife.bind(this);
 

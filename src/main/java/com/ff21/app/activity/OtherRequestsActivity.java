@@ -43,9 +43,9 @@ public class OtherRequestsActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_something_else);
 
-        webView = (WebView) findViewById(R.id.webView);
-        backImageView = (ImageView) findViewById(R.id.backImageView);
-        progressBar = (ProgressBar) findViewById(R.id.webViewProgressBar);
+        webView = findViewById(R.id.webView);
+        backImageView = findViewById(R.id.backImageView);
+        progressBar = findViewById(R.id.webViewProgressBar);
 
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -56,8 +56,8 @@ public class OtherRequestsActivity extends AppCompatActivity implements View.OnC
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new PageWebViewClient());
 
-        webView.loadUrl("https://www.app-host.example/portal/other-requests.php?userId="+(String) PrefsHelper.getPreference(OtherRequestsActivity.this,"userId","0"));
-        AppLog.logInfo("user_idhttps://www.app-host.example/portal/other-requests.php?userId="+(String) PrefsHelper.getPreference(OtherRequestsActivity.this,"userId","0"));
+        webView.loadUrl("https://www.app-host.example/portal/other-requests.php?userId="+PrefsHelper.getPreference(OtherRequestsActivity.this,"userId","0"));
+        AppLog.logInfo("user_idhttps://www.app-host.example/portal/other-requests.php?userId="+PrefsHelper.getPreference(OtherRequestsActivity.this,"userId","0"));
 
 
         backImageView.setOnClickListener(this);

@@ -56,7 +56,7 @@ public class OtherServicesActivity extends AppCompatActivity implements View.OnC
 
         // Uses the user id from preferences, or "0" if none is stored. It is added to the query
         // string exactly as stored.
-        String url = "https://www.services.example/portal/other-services.php?userId=" + (String) PrefsHelper.getPreference(this, "userId", "0");
+        String url = "https://www.services.example/portal/other-services.php?userId=" + PrefsHelper.getPreference(this, "userId", "0");
         webView.loadUrl(url);
         AppLog.logInfo("user_id"+url);
         backImageView.setOnClickListener(this);

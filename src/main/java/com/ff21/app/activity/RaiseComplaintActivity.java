@@ -1,7 +1,6 @@
 package com.ff21.app.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -77,16 +76,16 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnDialo
     @BindString(R.string.error_try_again)                            String              errorTryAgain;
 
     /**
-     * FROM comes from the "from" extra. Only the value "list", in any case, makes a successful
+     * fromScreen comes from the "from" extra. Only the value "list", in any case, makes a successful
      * send set result code 111.
      */
-    private String                  complaintType         = "", imagePath1 = "", imagePath2 = "", imagePath3= "", FROM = "";
+    private String                  complaintType         = "", imagePath1 = "", imagePath2 = "", imagePath3= "", fromScreen = "";
     private File                    imageFile1, imageFile2, imageFile3, capturedFile;
     /**
      * These codes only need to differ from each other and from 100 and 101, which the permission
      * request and the settings screen use.
      */
-    private int                     PICK_IMAGE_REQUEST = 1, CAPTURE_IMAGE_REQUEST = 2;
+    private static final int        PICK_IMAGE_REQUEST = 1, CAPTURE_IMAGE_REQUEST = 2;
     Bitmap                          bitmap;
     /**
      * Holds one flag, keyed by the camera permission name. It is set after the first permission
@@ -119,7 +118,7 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnDialo
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(2131230833);
 
         setSupportActionBar(toolbar);
@@ -137,7 +136,7 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnDialo
         permissionStatus = getSharedPreferences("permissionStatus",MODE_PRIVATE);
 
         if (getIntent().getExtras() != null)
-            FROM = getIntent().getStringExtra("from");
+            fromScreen = getIntent().getStringExtra("from");
 
         // Slots start hidden, and onActivityResult shows them as images arrive.
         complaintImage1.setVisibility(View.GONE);
@@ -216,7 +215,7 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnDialo
     }
 
     /**
-     * Adds each file part only when its slot holds a File. The Images field lists the attached
+     * Adds each file part only when its slot holds a File. The complaintImage part lists the attached
      * file names joined by commas, e.g. "a.jpg,b.jpg,c.jpg" for three images.
      */
     private void uploadComplaint()
@@ -245,10 +244,10 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnDialo
         AppLog.logInfo("ImageString -- " + imageString);
 
         // Falls back to "0" when no userId preference is stored.
-        RequestBody UserId = RequestBody.create(MediaType.parse("text/plain"), (String) PrefsHelper.getPreference(this, "userId", "0"));
-        RequestBody ComplaintType = RequestBody.create(MediaType.parse("text/plain"), complaintType);
-        RequestBody ComplaintDescription = RequestBody.create(MediaType.parse("text/plain"), descriptionText.getText().toString());
-        RequestBody Images = RequestBody.create(MediaType.parse("text/plain"), imageString.toString());
+        RequestBody userIdPart = RequestBody.create(MediaType.parse("text/plain"), (String) PrefsHelper.getPreference(this, "userId", "0"));
+        RequestBody complaintTypePart = RequestBody.create(MediaType.parse("text/plain"), complaintType);
+        RequestBody descriptionPart = RequestBody.create(MediaType.parse("text/plain"), descriptionText.getText().toString());
+        RequestBody imagesPart = RequestBody.create(MediaType.parse("text/plain"), imageString.toString());
 
         // Both callbacks hide the dialog, so every way out of the call clears it.
         final LoadingDialogManager loadingDialog = LoadingDialogManager.getInstance();
@@ -256,10 +255,10 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnDialo
 
         RetrofitClient.getClient().create(ApiService.class)
                 .postNewComplaint(
-                        UserId,
-                        ComplaintType,
-                        ComplaintDescription,
-                        Images,
+                        userIdPart,
+                        complaintTypePart,
+                        descriptionPart,
+                        imagesPart,
                         file1,
                         file2,
                         file3)
@@ -276,7 +275,7 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnDialo
                             if (!TextUtils.isEmpty(res.getStatus())) {
                                 Toast.makeText(RaiseComplaintActivity.this, res.getStatus(), Toast.LENGTH_LONG).show();
 
-                                if (!TextUtils.isEmpty(FROM) && FROM.equalsIgnoreCase("list")) {
+                                if (!TextUtils.isEmpty(fromScreen) && fromScreen.equalsIgnoreCase("list")) {
                                     Intent data = new Intent();
                                     // Set only when the screen was opened with from=list. Other
                                     // callers get the default result.
@@ -308,7 +307,7 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnDialo
         if(TextUtils.isEmpty(imagePath1) || TextUtils.isEmpty(imagePath2) || TextUtils.isEmpty(imagePath3)) {
             // Camera and storage become runtime permissions from API 23. Earlier versions grant
             // them at install, so the dialog opens directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkCameraAndStoragePermissions();
             } else
                 showImageSourceDialog();
@@ -341,7 +340,7 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnDialo
 
     private void capturePhoto()
     {
-        Intent photoCaptureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent photoCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(photoCaptureIntent, CAPTURE_IMAGE_REQUEST);
     }
 
@@ -353,9 +352,9 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnDialo
      */
     private void checkCameraAndStoragePermissions()
     {
-        if ((android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, permissions[0]) != PackageManager.PERMISSION_GRANTED) ||
-                (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, permissions[1]) != PackageManager.PERMISSION_GRANTED) ||
-                (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, permissions[2]) != PackageManager.PERMISSION_GRANTED)) {
+        if ((android.support.v4.app.ActivityCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) ||
+                (android.support.v4.app.ActivityCompat.checkSelfPermission(this, permissions[1]) != PackageManager.PERMISSION_GRANTED) ||
+                (android.support.v4.app.ActivityCompat.checkSelfPermission(this, permissions[2]) != PackageManager.PERMISSION_GRANTED)) {
             if (!android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]) &&
                     !android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1]) &&
                     !android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[2])) {

@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 3000);
 
-        LatoBoldTextView versionNameView = (LatoBoldTextView) findViewById(R.id.versionNameView);
+        LatoBoldTextView versionNameView = findViewById(R.id.versionNameView);
         versionNameView.setText("Version: 1.0.6");
 
         // Close this instance when the launcher starts it again on top of an existing task
