@@ -332,7 +332,6 @@ public class BillSummaryFragment extends Fragment {
     private String selectedMonth;
     private String selectedYear;
     private String totalAmount;
-    Integer pendingCount = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

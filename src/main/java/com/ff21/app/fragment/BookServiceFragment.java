@@ -114,12 +114,12 @@ public class BookServiceFragment extends Fragment {
                 if (!isAdded())
                     return;
                 if (response.isSuccessful()) {
-                    ServiceCategoryResponse loginResponse = response.body();
-                    AppLog.logInfo("URL : " + call.request().url() + "\nResponse: " + new Gson().toJson(loginResponse));
+                    ServiceCategoryResponse categoryResponse = response.body();
+                    AppLog.logInfo("URL : " + call.request().url() + "\nResponse: " + new Gson().toJson(categoryResponse));
                     // A reply is used only when its message equals "Success", ignoring case; any
                     // other message is shown to the user.
-                    if (loginResponse.getMessage().equalsIgnoreCase("Success")) {
-                        services = loginResponse.getUserData();
+                    if (categoryResponse.getMessage().equalsIgnoreCase("Success")) {
+                        services = categoryResponse.getUserData();
                         if (services != null && services.size() > 0) {
                             BookServiceAdapter adapter = new BookServiceAdapter(getActivity(), services);
                             gridView.setAdapter(adapter);
@@ -139,7 +139,7 @@ public class BookServiceFragment extends Fragment {
                             });
                         }
                     } else {
-                        Snackbar.make(coordinatorLayout, loginResponse.getMessage(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(coordinatorLayout, categoryResponse.getMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 } else {
                     Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();

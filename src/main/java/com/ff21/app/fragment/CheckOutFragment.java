@@ -190,9 +190,9 @@ public class CheckOutFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_dash_board, menu);
         String count = (String) PrefsHelper.getPreference(getActivity(), "notificationCount", "0");
-        MenuItem itemCart = menu.findItem(R.id.action_notifications);
+        MenuItem notificationsItem = menu.findItem(R.id.action_notifications);
         // The cast requires the notifications icon in menu_dash_board to be a LayerDrawable.
-        LayerDrawable icon = (LayerDrawable) itemCart.getIcon();
+        LayerDrawable icon = (LayerDrawable) notificationsItem.getIcon();
 
 
         // The badge is drawn only when the stored count is not the string "0".
@@ -227,18 +227,18 @@ public class CheckOutFragment extends Fragment {
      * SimpleDateFormat is lenient by default, so an out-of-range month or day rolls over instead
      * of failing.
      */
-    public String formatDate(Context context, String l) {
-        String date = "";
+    public String formatDate(Context context, String date) {
+        String formatted = "";
         try {
             SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
-            Date parsedDate = input.parse(l);
+            Date parsedDate = input.parse(date);
             SimpleDateFormat output = new SimpleDateFormat("dd/MM/yyyy");
-            date = output.format(parsedDate);
+            formatted = output.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return date;
+        return formatted;
     }
 
     @Override

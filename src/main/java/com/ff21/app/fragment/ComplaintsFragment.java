@@ -209,8 +209,8 @@ public class ComplaintsFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_dash_board, menu);
         String count = (String) PrefsHelper.getPreference(getActivity(), "notificationCount", "0");
-        MenuItem itemCart = menu.findItem(R.id.action_notifications);
-        LayerDrawable icon = (LayerDrawable) itemCart.getIcon();
+        MenuItem notificationsItem = menu.findItem(R.id.action_notifications);
+        LayerDrawable icon = (LayerDrawable) notificationsItem.getIcon();
 
 
         if (!count.equalsIgnoreCase("0")) {

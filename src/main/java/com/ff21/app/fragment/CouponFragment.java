@@ -63,7 +63,7 @@ public class CouponFragment extends DialogFragment implements View.OnClickListen
      */
     public static CouponFragment newInstance(String param1, String param2) {
         CouponFragment fragment = new CouponFragment();
-        fragment.setStyle(1, 0);
+        fragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -112,7 +112,7 @@ public class CouponFragment extends DialogFragment implements View.OnClickListen
         // NumberFormatException on non-numeric text. Example: maxText "3" lets quantity go 1, 2,
         // 3.
         if(!TextUtils.isEmpty(maxText)){
-            quantity = Integer.parseInt("1");
+            quantity = 1;
             maxQuantity = Integer.parseInt(maxText);
             quantityView.setText("1");
         }
@@ -189,12 +189,12 @@ public class CouponFragment extends DialogFragment implements View.OnClickListen
                 // error responses where Retrofit's body() is null.
                 manager.hide();
 
-                StatusResponse registerResponse = response.body();
+                StatusResponse statusResponse = response.body();
                 Gson gson = new Gson();
-                AppLog.logInfo("URL: " + call.request().url() + "\nResponse: " + gson.toJson(registerResponse));
+                AppLog.logInfo("URL: " + call.request().url() + "\nResponse: " + gson.toJson(statusResponse));
 
-                if(registerResponse != null && !TextUtils.isEmpty(registerResponse.getStatus())) {
-                    callback.onDialogResult(registerResponse.getStatus(),true);
+                if(statusResponse != null && !TextUtils.isEmpty(statusResponse.getStatus())) {
+                    callback.onDialogResult(statusResponse.getStatus(),true);
                 }
                 dismiss();
 

@@ -127,8 +127,7 @@ public class DashBoardFragment extends Fragment {
                     return;
                 if(response.isSuccessful()){
                     BillingSummaryResponse responseData = response.body();
-                    String logResponse = "URL: "+call.request().url()+"Response :  "+new Gson().toJson(responseData);
-                    AppLog.logInfo(logResponse);
+                    AppLog.logInfo("URL: "+call.request().url()+"Response :  "+new Gson().toJson(responseData));
                     // The status match ignores case, so "success" and "SUCCESS" both pass. A null
                     // or empty status goes to the Snackbar branch.
                     if(!TextUtils.isEmpty(responseData.getMessage())
@@ -259,8 +258,7 @@ public class DashBoardFragment extends Fragment {
         ButterKnife.bind(this, root);
         // The cast requires the host to be DashBoardActivity; any other host throws
         // ClassCastException here.
-        DashBoardActivity activity = (DashBoardActivity) getActivity();
-        activity.onDashBoardShown();
+        ((DashBoardActivity) getActivity()).onDashBoardShown();
         return root;
     }
 
@@ -269,7 +267,6 @@ public class DashBoardFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             param1 = getArguments().getString(ARG_PARAM1);
-            String param2 = getArguments().getString(ARG_PARAM2);
         }
         // Without this call onCreateOptionsMenu is never invoked for this fragment.
         setHasOptionsMenu(true);
@@ -283,7 +280,7 @@ public class DashBoardFragment extends Fragment {
         //refresh icon
         MenuItem item = menu.findItem(R.id.action_notifications);
         MenuItem homeItem = menu.findItem(R.id.action_home);
-        // menu_dash_board is shared with MyOrdersFragment; only this screen hides the home action.
+        // menu_dash_board is shared by the dashboard fragments; only this screen hides the home action.
         homeItem.setVisible(false);
         // The notifications icon must be a LayerDrawable, since the badge is drawn into its
         // layers.
@@ -326,12 +323,10 @@ public class DashBoardFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case R.id.action_book_a_service:
-                DashBoardActivity activity = (DashBoardActivity) getActivity();
-                activity.openBookService();
+                ((DashBoardActivity) getActivity()).openBookService();
                 return true;
             case R.id.action_notifications:
-                DashBoardActivity activity1 = (DashBoardActivity) getActivity();
-                activity1.openNotifications();
+                ((DashBoardActivity) getActivity()).openNotifications();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -340,9 +335,8 @@ public class DashBoardFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        DashBoardActivity activity = (DashBoardActivity) getActivity();
         // The title is set on every resume, so it is restored when this fragment returns to the
         // front.
-        activity.setToolbarTitle(param1);
+        ((DashBoardActivity) getActivity()).setToolbarTitle(param1);
     }
 }

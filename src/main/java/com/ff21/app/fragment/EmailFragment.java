@@ -44,7 +44,7 @@ public class EmailFragment extends DialogFragment {
 
     public static EmailFragment newInstance(String param1) {
         EmailFragment fragment = new EmailFragment();
-        fragment.setStyle(1, 0);
+        fragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         fragment.setArguments(args);

@@ -35,7 +35,7 @@ public class ImageDialogFragment extends DialogFragment implements View.OnClickL
 
     public static ImageDialogFragment newInstance(String param1, String param2) {
         ImageDialogFragment fragment = new ImageDialogFragment();
-        fragment.setStyle(1, 0);
+        fragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -147,8 +147,7 @@ public class MyOrdersFragment extends Fragment {
                 dialogManager.hide();
                 if(response.isSuccessful()){
                     StatusResponse statusResponse = response.body();
-                    String logResponse = "URL: "+call.request().url()+"Response :  "+new Gson().toJson(statusResponse);
-                    AppLog.logInfo(logResponse);
+                    AppLog.logInfo("URL: "+call.request().url()+"Response :  "+new Gson().toJson(statusResponse));
                     // An empty status shows no Snackbar, but the list is still reloaded.
                     if(!TextUtils.isEmpty(statusResponse.getStatus()))
                         Snackbar.make(coordinatorLayout, statusResponse.getStatus(), Snackbar.LENGTH_LONG).show();
@@ -177,16 +176,15 @@ public class MyOrdersFragment extends Fragment {
         // One shared LoadingDialogManager instance is shown here and hidden in each callback.
         dialogManager.show(getActivity());
         ApiService service = RetrofitClient.getClient().create(ApiService.class);
-        String useId = (String) PrefsHelper.getPreference(getActivity(),"userId", "0");
-        Call<OrderListResponse> call = service.getOrders(useId);
+        String userId = (String) PrefsHelper.getPreference(getActivity(),"userId", "0");
+        Call<OrderListResponse> call = service.getOrders(userId);
         call.enqueue(new Callback<OrderListResponse>() {
             @Override
             public void onResponse(Call<OrderListResponse> call, Response<OrderListResponse> response) {
                 dialogManager.hide();
                 if(response.isSuccessful()){
                     OrderListResponse responseData = response.body();
-                    String logResponse = "URL: "+call.request().url()+"Response :  "+new Gson().toJson(responseData);
-                    AppLog.logInfo(logResponse);
+                    AppLog.logInfo("URL: "+call.request().url()+"Response :  "+new Gson().toJson(responseData));
                     if(!TextUtils.isEmpty(responseData.getMessage())
                             && responseData.getMessage().equalsIgnoreCase("Success")){
                         if(responseData.getUserData() != null) {
@@ -196,8 +194,6 @@ public class MyOrdersFragment extends Fragment {
                             OrderAdapter adapter = new OrderAdapter(getActivity(), orders, new OnItemActionListener() {
                                 @Override
                                 public void onItemAction(View view, int position) {
-                                    // getOrderId is passed into the orderId parameter, so
-                                    // cancelOrder sends it as the order id.
                                     showCancelDialog("Cancel Order?", "Are you sure want to cancel the Order?",
                                             "Yes", "No", orders.get(position).getOrderId(),
                                             orders.get(position).getSubscriptionId());
@@ -297,16 +293,13 @@ public class MyOrdersFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case R.id.action_home:
-                DashBoardActivity activity2 = (DashBoardActivity) getActivity();
-                activity2.showDashboard();
+                ((DashBoardActivity) getActivity()).showDashboard();
                 return true;
             case R.id.action_book_a_service:
-                DashBoardActivity activity3 = (DashBoardActivity) getActivity();
-                activity3.openBookService();
+                ((DashBoardActivity) getActivity()).openBookService();
                 return true;
             case R.id.action_notifications:
-                DashBoardActivity activity1 = (DashBoardActivity) getActivity();
-                activity1.openNotifications();
+                ((DashBoardActivity) getActivity()).openNotifications();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -315,8 +308,7 @@ public class MyOrdersFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        DashBoardActivity activity = (DashBoardActivity) getActivity();
-        activity.setToolbarTitle(param1);
+        ((DashBoardActivity) getActivity()).setToolbarTitle(param1);
     }
 
     /**

@@ -81,7 +81,7 @@ public class PaymentSummaryFragment extends Fragment {
      * Set only when the months call returns a non-empty list. The item click handler indexes into
      * it.
      */
-    private List<MonthlyPayment> years;
+    private List<MonthlyPayment> monthlyPayments;
     /**
      * Order must match statementValues: deposit, monthly charges, additional charges, outstanding
      * charges, available credit limit.
@@ -155,9 +155,9 @@ public class PaymentSummaryFragment extends Fragment {
         String notificationCount=(String) PrefsHelper.getPreference(getActivity(), "notificationCount", "0");
         final MenuItem alertMenuItem = menu.findItem(R.id.action_notifications);
         // The notifications icon in menu_dash_board must be a LayerDrawable, or this cast throws.
-        LayerDrawable rootMenuItem = (LayerDrawable) alertMenuItem.getIcon();
+        LayerDrawable icon = (LayerDrawable) alertMenuItem.getIcon();
         if (!notificationCount.equalsIgnoreCase("0")) {
-            NetworkUtils.setNotificationBadge(getActivity(), rootMenuItem,notificationCount);
+            NetworkUtils.setNotificationBadge(getActivity(), icon,notificationCount);
         }
         super.onCreateOptionsMenu(menu,inflater);
     }
@@ -202,7 +202,7 @@ public class PaymentSummaryFragment extends Fragment {
             // added per element, whatever the count.
             Type listType = new com.google.gson.reflect.TypeToken<String[]>() {}.getType();
             Gson gson = new Gson();
-            String[] savedValues=(String[]) gson.fromJson(existingData,listType);
+            String[] savedValues=gson.fromJson(existingData,listType);
 
             for (String value:savedValues
                     ) {
@@ -222,8 +222,7 @@ public class PaymentSummaryFragment extends Fragment {
                 fetchPaymentStatement();
 
             } else {
-                // Duration 0 is Snackbar.LENGTH_LONG.
-                Snackbar.make(coordinatorLayout, errorNetwork, 0).show();
+                Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
             }
 
         }
@@ -271,10 +270,10 @@ public class PaymentSummaryFragment extends Fragment {
                         }
 
                     }else{
-                        Snackbar.make(coordinatorLayout, responseData.getMessage(), 0).show();
+                        Snackbar.make(coordinatorLayout, responseData.getMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.make(coordinatorLayout, response.message(), 0).show();
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
@@ -283,7 +282,7 @@ public class PaymentSummaryFragment extends Fragment {
                 loadingDialog.hide();
                 // TextUtils.isEmpty treats null as empty, so a throwable with no message shows
                 // "error".
-                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), 0).show();
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
             }
 
         });
@@ -319,14 +318,14 @@ public class PaymentSummaryFragment extends Fragment {
         yearList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // years stays null until the months call succeeds with data, so clicks before that
+                // monthlyPayments stays null until the months call succeeds with data, so clicks before that
                 // do nothing.
-                if (years != null) {
+                if (monthlyPayments != null) {
                     Intent paymentDetailsIntent = new Intent(getActivity(), PaymentDetailsActivity.class);
                     // position indexes the same list handed to YearAdapter, so it matches the
                     // clicked row.
-                    paymentDetailsIntent.putExtra("month", years.get(position).getMonth());
-                    paymentDetailsIntent.putExtra("year", years.get(position).getYear());
+                    paymentDetailsIntent.putExtra("month", monthlyPayments.get(position).getMonth());
+                    paymentDetailsIntent.putExtra("year", monthlyPayments.get(position).getYear());
                     startActivity(paymentDetailsIntent);
                 }
 
@@ -337,7 +336,7 @@ public class PaymentSummaryFragment extends Fragment {
             fetchPaymentYears();
 
         } else {
-            Snackbar.make(coordinatorLayout, errorNetwork, 0).show();
+            Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
         }
 
 
@@ -365,8 +364,8 @@ public class PaymentSummaryFragment extends Fragment {
                         // A null or empty list clears the adapter and shows the empty_payments
                         // text instead.
                         if (responseData.getUserData()!=null && responseData.getUserData().size()>0) {
-                            years = responseData.getUserData();
-                            YearAdapter adapter = new YearAdapter(getActivity(), years);
+                            monthlyPayments = responseData.getUserData();
+                            YearAdapter adapter = new YearAdapter(getActivity(), monthlyPayments);
                             yearList.setAdapter(adapter);
                         }else{
                             yearList.setAdapter(null);
@@ -376,14 +375,14 @@ public class PaymentSummaryFragment extends Fragment {
                     }
 
                 } else {
-                    Snackbar.make(coordinatorLayout, response.message(), 0).show();
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<MonthlyPaymentListResponse> call, Throwable t) {
                 loadingDialog.hide();
-                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), 0).show();
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
             }
 
         });

@@ -111,9 +111,9 @@ public class ReferFriendFragment extends Fragment {
         String notificationCount=(String) PrefsHelper.getPreference(getActivity(), "notificationCount", "0");
         final MenuItem alertMenuItem = menu.findItem(R.id.action_notifications);
         // The notifications icon must be a LayerDrawable, or this cast throws.
-        LayerDrawable rootMenuItem = (LayerDrawable) alertMenuItem.getIcon();
+        LayerDrawable icon = (LayerDrawable) alertMenuItem.getIcon();
         if (!notificationCount.equalsIgnoreCase("0")) {
-            NetworkUtils.setNotificationBadge(getActivity(), rootMenuItem,notificationCount);
+            NetworkUtils.setNotificationBadge(getActivity(), icon,notificationCount);
         }
         super.onCreateOptionsMenu(menu,inflater);
     }
@@ -142,7 +142,7 @@ public class ReferFriendFragment extends Fragment {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 submitReferral();
             } else {
-                Snackbar.make(coordinatorLayout, errorNetwork, 0).show();
+                Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
             }
         }
 
@@ -156,17 +156,17 @@ public class ReferFriendFragment extends Fragment {
         if (TextUtils.isEmpty(friendNameText.getText().toString())
                 || TextUtils.isEmpty(emailText.getText().toString())
                 || TextUtils.isEmpty(phoneNumberText.getText().toString())){
-            Snackbar.make(coordinatorLayout,"Please Enter All Fields.", 0).show();
+            Snackbar.make(coordinatorLayout,"Please Enter All Fields.", Snackbar.LENGTH_LONG).show();
             return false;
         }
         // This is only a lower bound on length. Nine characters fail, ten or more pass, and any
         // character counts.
         if (phoneNumberText.getText().length()<10){
-            Snackbar.make(coordinatorLayout,"Mobile number should be 10 digits", 0).show();
+            Snackbar.make(coordinatorLayout,"Mobile number should be 10 digits", Snackbar.LENGTH_LONG).show();
             return false;
         }
         if (!NetworkUtils.isValidEmail(emailText.getText().toString())){
-            Snackbar.make(coordinatorLayout,"Enter valid Email id", 0).show();
+            Snackbar.make(coordinatorLayout,"Enter valid Email id", Snackbar.LENGTH_LONG).show();
             return false;
         }
 
@@ -204,7 +204,7 @@ public class ReferFriendFragment extends Fragment {
                     }
 
                 } else {
-                    Snackbar.make(coordinatorLayout, response.message(), 0).show();
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
@@ -212,7 +212,7 @@ public class ReferFriendFragment extends Fragment {
             public void onFailure(Call<MessageResponse> call, Throwable t) {
                 loadingDialog.hide();
                 // A null or empty throwable message is replaced with "error".
-                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), 0).show();
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
             }
 
         });

@@ -94,7 +94,7 @@ public class WiFiDetailsFragment extends Fragment {
             fetchWifiDetails();
 
         } else {
-            Snackbar.make(coordinatorLayout, errorNetwork, 0).show();
+            Snackbar.make(coordinatorLayout, errorNetwork, Snackbar.LENGTH_LONG).show();
         }
         return parentView;
     }
@@ -125,9 +125,9 @@ public class WiFiDetailsFragment extends Fragment {
         String notificationCount=(String) PrefsHelper.getPreference(getActivity(), "notificationCount", "0");
         final MenuItem alertMenuItem = menu.findItem(R.id.action_notifications);
         // The notifications icon must be a LayerDrawable, or this cast throws.
-        LayerDrawable rootMenuItem = (LayerDrawable) alertMenuItem.getIcon();
+        LayerDrawable icon = (LayerDrawable) alertMenuItem.getIcon();
         if (!notificationCount.equalsIgnoreCase("0")) {
-            NetworkUtils.setNotificationBadge(getActivity(), rootMenuItem,notificationCount);
+            NetworkUtils.setNotificationBadge(getActivity(), icon,notificationCount);
         }
         super.onCreateOptionsMenu(menu,inflater);
     }
@@ -174,7 +174,7 @@ public class WiFiDetailsFragment extends Fragment {
                         emptyView.setText(emptyWifiDetails);
                     }
                 } else {
-                    Snackbar.make(coordinatorLayout, response.message(), 0).show();
+                    Snackbar.make(coordinatorLayout, response.message(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
@@ -182,7 +182,7 @@ public class WiFiDetailsFragment extends Fragment {
             public void onFailure(Call<LabelValueListResponse> call, Throwable t) {
                 loadingDialog.hide();
                 // A null or empty throwable message is replaced with "error".
-                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), 0).show();
+                Snackbar.make(coordinatorLayout, TextUtils.isEmpty(t.getLocalizedMessage())?"error":t.getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
             }
 
         });
