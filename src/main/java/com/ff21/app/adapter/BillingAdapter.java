@@ -57,17 +57,15 @@ public class BillingAdapter extends BaseAdapter {
         // Text is filled only when a row is first inflated. A recycled view is returned untouched,
         // which relies on each position having its own view type.
         if (view == null) {
-            LayoutInflater mInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = mInflater.inflate(2131492908, null);
+            view = inflater.inflate(2131492908, null);
             ViewHolder holder = new ViewHolder(view);
-            String yearInfo = NetworkUtils.getMonthName(billingItems.get(i).getMonth()) + " " + billingItems.get(i).getYear();
-            holder.yearView.setText(yearInfo);
+            String monthYear = NetworkUtils.getMonthName(billingItems.get(i).getMonth()) + " " + billingItems.get(i).getYear();
+            holder.yearView.setText(monthYear);
             // The amount is shown as the rupee string, a space, then the total.
             String totalBilling = holder.rupeeSymbol + " " + billingItems.get(i).getTotalBilling();
             holder.totalBillingView.setText(totalBilling);
-        } else {
-            ViewHolder holder = (ViewHolder) view.getTag();
         }
         return view;
     }

@@ -31,7 +31,7 @@ public class BillingDetailsAdapter extends RecyclerView.Adapter<BillingDetailsAd
     private List<BillingRecord> billingDetails;
 
     /**
-     * Both lists are kept by reference. Changes to billingDetails appear only after the adapter is
+     * The list is kept by reference. Changes to billingDetails appear only after the adapter is
      * notified.
      */
     public BillingDetailsAdapter(Context context, List<BillingRecord> billingDetails) {

@@ -53,9 +53,9 @@ public class BookServiceAdapter extends BaseAdapter {
         // A recycled view keeps its holder in its tag and is filled again for this position.
         ViewHolder holder;
         if (view == null) {
-            LayoutInflater mInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = mInflater.inflate(2131492910, null);
+            view = inflater.inflate(2131492910, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {

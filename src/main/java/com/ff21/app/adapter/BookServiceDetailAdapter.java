@@ -88,28 +88,27 @@ public class BookServiceDetailAdapter extends RecyclerView.Adapter<BookServiceDe
             viewHolder.packageDescriptionView.setText(service.getPackages().get(position).getPackageDescription());
         } else
             viewHolder.packageDescriptionView.setVisibility(View.GONE);
-        String couponPrice = service.getPackages().get(position).getCouponText();
-        viewHolder.couponPriceView.setText(couponPrice);
+        viewHolder.couponPriceView.setText(service.getPackages().get(position).getCouponText());
         String priceText = viewHolder.rupeeSymbol + " " + service.getPackages().get(position).getPackageCost();
         viewHolder.priceView.setText(priceText);
         if (!TextUtils.isEmpty(service.getPackages().get(position).getAvailableOn())) {
             String availableOnText = "Available On: " + service.getPackages().get(position).getAvailableOn();
             viewHolder.availableOnView.setVisibility(View.VISIBLE);
-            SpannableString str1 = new SpannableString(availableOnText);
+            SpannableString availableOnSpan = new SpannableString(availableOnText);
             // Characters 0 to 13 cover exactly "Available On:", which is 13 characters including
             // the colon.
-            str1.setSpan(new ForegroundColorSpan(viewHolder.colorPrimaryDark), 0, 13, 0);
-            viewHolder.availableOnView.setText(str1);
+            availableOnSpan.setSpan(new ForegroundColorSpan(viewHolder.colorPrimaryDark), 0, 13, 0);
+            viewHolder.availableOnView.setText(availableOnSpan);
         } else
             viewHolder.availableOnView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(service.getPackages().get(position).getOrderBetweenTime())) {
             viewHolder.orderBetweenView.setVisibility(View.VISIBLE);
             String orderBetweenText = "Order Between: " + service.getPackages().get(position).getOrderBetweenTime();
-            SpannableString str2 = new SpannableString(orderBetweenText);
+            SpannableString orderBetweenSpan = new SpannableString(orderBetweenText);
             // The same 0 to 13 span covers "Order Between" (13 characters), and the colon after it
             // stays uncoloured.
-            str2.setSpan(new ForegroundColorSpan(viewHolder.colorPrimaryDark), 0, 13, 0);
-            viewHolder.orderBetweenView.setText(str2);
+            orderBetweenSpan.setSpan(new ForegroundColorSpan(viewHolder.colorPrimaryDark), 0, 13, 0);
+            viewHolder.orderBetweenView.setText(orderBetweenSpan);
         } else
             viewHolder.orderBetweenView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(service.getPackages().get(position).getCouponDescription())) {

@@ -81,14 +81,14 @@ public class ComplaintsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((ViewHolder) holder, position);
+        bindComplaint((ViewHolder) holder, position);
     }
 
-    public void recycle(ViewHolder viewHolder) {
+    public void clearHolderAnimation(ViewHolder viewHolder) {
         viewHolder.clearAnimation();
     }
 
-    public void bindViewHolder(ViewHolder holder, int position) {
+    public void bindComplaint(ViewHolder holder, int position) {
         holder.titleView.setText(complaints.get(position).getComplaintTypeTitle());
 
         // Shows the grey image icon when the image field has at least one comma-separated entry;
@@ -126,7 +126,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter {
     // Stops any running item animation for this holder.
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        recycle((ViewHolder) holder);
+        clearHolderAnimation((ViewHolder) holder);
     }
 
 }

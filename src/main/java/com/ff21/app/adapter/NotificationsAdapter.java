@@ -80,14 +80,14 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((ViewHolder) holder, position);
+        bindNotification((ViewHolder) holder, position);
     }
 
-    public void recycle(ViewHolder viewHolder) {
+    public void clearHolderAnimation(ViewHolder viewHolder) {
         viewHolder.clearAnimation();
     }
 
-    public void bindViewHolder(ViewHolder holder, int position) {
+    public void bindNotification(ViewHolder holder, int position) {
 
         // Only a status of "0" makes the description bold; the empty check also guards null before
         // equalsIgnoreCase. Both branches call setText, which replaces any bold span left on a
@@ -125,7 +125,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
     // Stops any running item animation for this holder.
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        recycle((ViewHolder) holder);
+        clearHolderAnimation((ViewHolder) holder);
     }
 
 }

@@ -110,14 +110,14 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((ViewHolder) holder, position);
+        bindOrder((ViewHolder) holder, position);
     }
 
-    public void recycle(ViewHolder viewHolder) {
+    public void clearHolderAnimation(ViewHolder viewHolder) {
         viewHolder.clearAnimation();
     }
 
-    public void bindViewHolder(ViewHolder holder, int position) {
+    public void bindOrder(ViewHolder holder, int position) {
 
         holder.packageNameView.setText(orders.get(position).getOrderTitle());
         // Each row uses a fixed label prefix; for example, code 1234 shows "Order Code : 1234".
@@ -171,7 +171,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
     // Stops any running item animation for this holder.
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        recycle((ViewHolder) holder);
+        clearHolderAnimation((ViewHolder) holder);
     }
 
 }

@@ -111,14 +111,14 @@ public class PackageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((ViewHolder) holder, position);
+        bindPackage((ViewHolder) holder, position);
     }
 
-    public void recycle(ViewHolder viewHolder) {
+    public void clearHolderAnimation(ViewHolder viewHolder) {
         viewHolder.clearAnimation();
     }
 
-    public void bindViewHolder(ViewHolder holder, int position) {
+    public void bindPackage(ViewHolder holder, int position) {
 
         // A null or empty name falls back to the label "Package".
         String packageName = !TextUtils.isEmpty(packages.get(position).getPackageName()) ? packages.get(position).getPackageName() : "Package";
@@ -157,8 +157,8 @@ public class PackageAdapter extends RecyclerView.Adapter {
             holder.couponLeftView.setVisibility(View.VISIBLE);
             // A remaining count of "0" shows "Coupon Left : 0". Any other value adds the total;
             // for example, 3 and 10 give "Coupon Left : 3 of 10".
-            String rem = (!packages.get(position).getRemainingCoupons().equalsIgnoreCase("0")) ? ("Coupon Left : " + packages.get(position).getRemainingCoupons() + " of " + packages.get(position).getCouponCount()) : "Coupon Left : " + packages.get(position).getRemainingCoupons();
-            holder.couponLeftView.setText(rem);
+            String couponLeftText = (!packages.get(position).getRemainingCoupons().equalsIgnoreCase("0")) ? ("Coupon Left : " + packages.get(position).getRemainingCoupons() + " of " + packages.get(position).getCouponCount()) : "Coupon Left : " + packages.get(position).getRemainingCoupons();
+            holder.couponLeftView.setText(couponLeftText);
         }
         else {
             holder.couponLeftView.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
     // Stops any running item animation for this holder.
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        recycle((ViewHolder) holder);
+        clearHolderAnimation((ViewHolder) holder);
     }
 
 }

@@ -77,12 +77,12 @@ public class YearAdapter extends BaseAdapter
             view.setTag(holder);
 
             // The row title is the month name, a space, and then the year.
-            String year = NetworkUtils.getMonthName
+            String monthYear = NetworkUtils.getMonthName
                     (yearPayments.get(position).getMonth())  + " " + yearPayments.get(position).getYear();
 
-            holder.yearView.setText(year);
-            String payments = "Amount Paid: " + holder.rupeeSymbol + " " + yearPayments.get(position).getTotalPayment();
-            holder.paymentView.setText(payments);
+            holder.yearView.setText(monthYear);
+            String amountPaidText = "Amount Paid: " + holder.rupeeSymbol + " " + yearPayments.get(position).getTotalPayment();
+            holder.paymentView.setText(amountPaidText);
         }
         else
         {

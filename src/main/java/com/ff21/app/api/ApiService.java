@@ -170,7 +170,7 @@ public interface ApiService {
     @Multipart
     @POST("post_new_complaint.php?")
     Call<StatusResponse> postNewComplaint(@Part("userId") RequestBody userId,
-                                          @Part("complaintTypeId") RequestBody categoryId,
+                                          @Part("complaintTypeId") RequestBody complaintTypeId,
                                           @Part("complaintDescription") RequestBody description,
                                           @Part("complaintImage") RequestBody image,
                                           @Part MultipartBody.Part attachment1,
@@ -189,12 +189,9 @@ public interface ApiService {
                                     @Query("subscriptionId") String subscriptionId);
 
 
-    /**
-     * The first argument is sent under the userId key whatever the Java parameter is called.
-     */
     @POST("checkout_request.php?")
     @FormUrlEncoded
-    Call<MessageResponse> checkoutRequest(@Field("userId") String authData,
+    Call<MessageResponse> checkoutRequest(@Field("userId") String userId,
                                     @Field("checkoutDate") String checkoutDate,
                                     @Field("checkoutRemarks") String remarks);
 

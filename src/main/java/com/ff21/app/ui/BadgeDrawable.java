@@ -87,7 +87,6 @@ public class BadgeDrawable extends Drawable {
 
         // Position the badge in the top-right quadrant of the icon.
         
-        /*Using Math.max rather than Math.min */
         float radius = ((Math.max(width, height) / 2)) / 2;
         // Example: 48x48 bounds give radius 12 and center (40, 7). The border circle is then 19
         // and the fill 17 for up to two characters, or 20 and 18 for longer text.
@@ -96,7 +95,7 @@ public class BadgeDrawable extends Drawable {
 
         // Longer text gets circles one pixel wider, although it is drawn as "99+".
         if (text.length() <= 2)
-            // Draw badge circle.
+            // Draw badge border.
             canvas.drawCircle(centerX, centerY, (int) (radius + 7.5), borderPaint);
         else
             canvas.drawCircle(centerX, centerY, (int) (radius + 8.5), borderPaint);

@@ -32,7 +32,7 @@ public class ImagePicker {
      * This is the minimum width decodeScaled tries to reach. It is public and static, so changing
      * it affects every later call.
      */
-    public static int maxWidth = 400;
+    public static int minWidth = 400;
 
     /**
      * Camera results read EXIF from the URI's file path, and gallery results read the MediaStore
@@ -53,10 +53,9 @@ public class ImagePicker {
 
         Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The output key is MediaStore.EXTRA_OUTPUT. The camera writes to the shared temp file, so
-        // each capture replaces the one before.
+        // The camera writes to the shared temp file, so each capture replaces the one before.
         takePhotoIntent.putExtra("return-data", true);
-        takePhotoIntent.putExtra("output", Uri.fromFile(getTempImageFile(context)));
+        takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getTempImageFile(context)));
 
         intents = addResolvedIntents(context, intents, pickIntent);
         intents = addResolvedIntents(context, intents, takePhotoIntent);
@@ -74,7 +73,7 @@ public class ImagePicker {
 
     /**
      * Tries sample sizes from coarse to fine and stops at the first result that is at least
-     * maxWidth wide. If none is wide enough, the full-size decode is returned. The decoder rounds
+     * minWidth wide. If none is wide enough, the full-size decode is returned. The decoder rounds
      * sample sizes down to a power of two, so 5 and 3 act as 4 and 2: a 1600-pixel-wide image
      * stops at the first step at 400 pixels. Null is returned when the image can't be opened or
      * decoded.
@@ -90,7 +89,7 @@ public class ImagePicker {
                 break;
             }
             Log.d(TAG, "resizer: new bitmap width = " + bitmap.getWidth());
-            if (bitmap.getWidth() >= maxWidth) {
+            if (bitmap.getWidth() >= minWidth) {
                 break;
             }
         }
@@ -140,8 +139,7 @@ public class ImagePicker {
     }
 
     public static Bitmap decodeBase64(String input) {
-        // Flag 0 is Base64.DEFAULT, the same mode encodeBase64 uses.
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
