@@ -1,7 +1,6 @@
 package com.ff21.app.fragment;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -146,7 +145,7 @@ public class CheckOutFragment extends Fragment {
         String date = (String) PrefsHelper.getPreference(getActivity(), "checkoutDate", "");
         try {
             if (!TextUtils.isEmpty(date)) {
-                dateText.setText(formatDate(getActivity(), date));
+                dateText.setText(NetworkUtils.formatDate(getActivity(), date));
             } else {
                 dateText.setText("");
             }
@@ -220,25 +219,6 @@ public class CheckOutFragment extends Fragment {
                 return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * Turns yyyy-MM-dd text into dd/MM/yyyy text and returns "" when parsing fails.
-     * SimpleDateFormat is lenient by default, so an out-of-range month or day rolls over instead
-     * of failing.
-     */
-    public String formatDate(Context context, String date) {
-        String formatted = "";
-        try {
-            SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
-            Date parsedDate = input.parse(date);
-            SimpleDateFormat output = new SimpleDateFormat("dd/MM/yyyy");
-            formatted = output.format(parsedDate);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-
-        return formatted;
     }
 
     @Override
