@@ -515,7 +515,7 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnDialo
             return;
 
         if (requestCode == PICK_IMAGE_REQUEST) {
-            if (resultCode == RESULT_OK && data != null) {
+            if (resultCode == RESULT_OK) {
                 Uri filePath = data.getData();
                 // ImagePicker.getRealPathFromUri turns the content URI into a file path, so the image can be
                 // sent as a File.
@@ -529,17 +529,15 @@ public class RaiseComplaintActivity extends AppCompatActivity implements OnDialo
                 }
             }
         } else if (requestCode == CAPTURE_IMAGE_REQUEST) {
-            if (data != null) {
-                // Without an output URI, the camera app returns only a small thumbnail in the
-                // "data" extra. It is saved through ImagePicker to get a file path for upload.
-                bitmap = (Bitmap) data.getExtras().get("data");
-                Uri filePath = ImagePicker.saveImage(this, bitmap);
-                if (filePath == null) {
-                    Snackbar.make(coordinatorLayout, "The photo could not be saved", Snackbar.LENGTH_LONG).show();
-                    return;
-                }
-                capturedFile = new File(ImagePicker.getRealPathFromUri(RaiseComplaintActivity.this, filePath));
+            // Without an output URI, the camera app returns only a small thumbnail in the
+            // "data" extra. It is saved through ImagePicker to get a file path for upload.
+            bitmap = (Bitmap) data.getExtras().get("data");
+            Uri filePath = ImagePicker.saveImage(this, bitmap);
+            if (filePath == null) {
+                Snackbar.make(coordinatorLayout, "The photo could not be saved", Snackbar.LENGTH_LONG).show();
+                return;
             }
+            capturedFile = new File(ImagePicker.getRealPathFromUri(RaiseComplaintActivity.this, filePath));
         }
 
         // Put the new image into the first free slot
