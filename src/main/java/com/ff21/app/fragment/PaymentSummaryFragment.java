@@ -318,8 +318,8 @@ public class PaymentSummaryFragment extends Fragment {
         yearList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // monthlyPayments stays null until the months call succeeds with data, so clicks before that
-                // do nothing.
+                // monthlyPayments stays null until the months call succeeds with data, so clicks
+                // before that do nothing.
                 if (monthlyPayments != null) {
                     Intent paymentDetailsIntent = new Intent(getActivity(), PaymentDetailsActivity.class);
                     // position indexes the same list handed to YearAdapter, so it matches the
